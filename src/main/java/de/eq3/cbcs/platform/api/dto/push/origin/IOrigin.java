@@ -1,0 +1,6 @@
+package de.eq3.cbcs.platform.api.dto.push.origin;
+
+public interface IOrigin {
+	public String getId();
+	public OriginType getOriginType();
+}
