@@ -1,8 +1,8 @@
-package de.eq3.base.android.data.model.profile;
+package de.eq3.ble.android.data.model.profile;
 
 import android.content.Context;
 
-import de.eq3.base.android.R;
+import de.eq3.ble.android.R;
 import de.eq3.cbcs.platform.api.dto.model.profiles.IProfileMetaData;
 import de.eq3.cbcs.platform.api.dto.model.profiles.ProfileIndex;
 
