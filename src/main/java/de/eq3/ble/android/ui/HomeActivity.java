@@ -211,7 +211,7 @@ public class HomeActivity extends BLEActivity {
             });
             // Allows state loss so the dialog can still be committed when this runs from a result
             // callback.
-            getFragmentManager().beginTransaction().show(locationAlertDialogFragment).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().add(locationAlertDialogFragment, null).commitAllowingStateLoss();
         } else {
             proceedWithBleWorkflow(BleWorkflow.LOCATION_SERVICE_AVAILABLE);
         }
