@@ -200,6 +200,8 @@ public class BluetoothAPI implements StartScanCallback.IScanCallback {
             }
         };
 
+        handler.postDelayed(checkDevicesStateTask, CHECK_STATE_PERIOD);
+
         // Called only to fetch the default adapter early; the result is ignored.
         isInitialized();
     }
@@ -1271,6 +1273,18 @@ public class BluetoothAPI implements StartScanCallback.IScanCallback {
 
     @Override
     public void locationCallback(BluetoothDevice bleDevice, int rssi, byte[] scanRecord) {
-
+        // Thermostats of the cache are kept for connecting; during pairing every thermostat seen
+        // is a candidate for bondToDevice.
+        String deviceId = bleDevice.getAddress();
+        if (!deviceNameString.equals(bleDevice.getName()) && !deviceNameAlternativeString.equals(bleDevice.getName())) {
+            return;
+        }
+        if (cacheProvider.getCache().getDevice(deviceId) != null) {
+            foundKnownDevices.put(deviceId, bleDevice);
+            foundKnownDevicesTimestamps.put(deviceId, System.currentTimeMillis());
+        }
+        if (pairingRequested) {
+            pairingRequestedDevices.put(deviceId, bleDevice);
+        }
     }
 }

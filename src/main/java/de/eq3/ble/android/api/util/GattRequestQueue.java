@@ -31,10 +31,15 @@ public class GattRequestQueue implements Handler.Callback {
 		private final BluetoothGatt mGatt;
 		private final BluetoothGattDescriptor mDescriptor;
 		private final int mRequestType;
+		/**
+		 * The characteristic's value when the request was queued; a write sends this value.
+		 */
+		private byte[] mValue;
 
 		public GattRequest(int requestType, BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
 			mGatt = gatt;
 			mCharacteristic = characteristic;
+			mValue = characteristic.getValue();
 			mDescriptor = null;
 			mRequestType = requestType;
 		}
@@ -156,6 +161,7 @@ public class GattRequestQueue implements Handler.Callback {
 				request.mGatt.readCharacteristic(request.mCharacteristic);
 			} else if (request.mRequestType == GattRequest.REQUEST_WRITE_CHAR) {
 				startRequestTimeout(request);
+				request.mCharacteristic.setValue(request.mValue);
 				request.mGatt.writeCharacteristic(request.mCharacteristic);
 			} else if (request.mRequestType == GattRequest.REQUEST_READ_DESC) {
 				startRequestTimeout(request);
