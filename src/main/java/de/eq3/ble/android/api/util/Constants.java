@@ -20,6 +20,10 @@ public class Constants {
 
 	public static final UUID UUID_UPGRADE_SERVICE = UUID.fromString("9e5d1e47-5c13-43a0-8635-82ad38a1386f");
 	public static final UUID UUID_UPGRADE_APP_INFO = UUID.fromString("347f7608-2e2d-47eb-913b-75d4edc4de3b");
+	/**
+	 * Takes the chip image of an OTA upgrade chunk by chunk; an empty write ends the image.
+	 */
+	public static final UUID UUID_UPGRADE_DATA = UUID.fromString("0e6b2abd-a9cc-45d2-8803-7a91404c5070");
 
 
 }

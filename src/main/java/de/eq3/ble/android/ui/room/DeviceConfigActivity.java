@@ -93,7 +93,7 @@ public class DeviceConfigActivity extends BLEActivity implements
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // heatingThermostat stays null until the first onLoad arrives.
+        heatingThermostat = (HeatingThermostat) getCache().getDevice(deviceID);
         getLoaderManager().initLoader(0, null, new DeviceMonitor<HeatingThermostat>(this, deviceID) {
             @Override
             public void onLoad(HeatingThermostat freshDevice, Origin origin) {
@@ -343,6 +343,7 @@ public class DeviceConfigActivity extends BLEActivity implements
 
     @Override
     public void firmwareUpdateFinished(String deviceId, boolean success) {
+        firmwareUpdater = null;
         hideProgressDialog();
 
         Device device = getCache().getDevice(deviceId);
@@ -423,6 +424,7 @@ public class DeviceConfigActivity extends BLEActivity implements
 
     @Override
     public void firmwareUpdateCanceled(String deviceId) {
+        firmwareUpdater = null;
         hideProgressDialog();
         HintAlertDialogFragment fragment = HintAlertDialogFragment.createInstance(getString(R.string.hint), getString(R.string.hint_update_failure), false, true);
         // commitAllowingStateLoss lets the hint be added even after the activity state was saved;
