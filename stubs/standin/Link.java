@@ -53,6 +53,8 @@ class Link extends BluetoothGattCallback {
                 return thermostat.appInfo();
             }
         });
+        upgrade.addCharacteristic(new BluetoothGattCharacteristic(Constants.UUID_UPGRADE_DATA,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         shadow.addDiscoverableService(trv);
         shadow.addDiscoverableService(upgrade);
 
@@ -112,6 +114,8 @@ class Link extends BluetoothGattCallback {
         thermostat.post(() -> app.onCharacteristicWrite(gatt, characteristic, status));
         if (Constants.TRV_CHARACTERISTIC_CONTROL_UUID.equals(characteristic.getUuid())) {
             thermostat.write(command);
+        } else if (Constants.UUID_UPGRADE_DATA.equals(characteristic.getUuid())) {
+            thermostat.firmware.chipData(command);
         }
     }
 }

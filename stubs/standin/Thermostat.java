@@ -63,6 +63,8 @@ public class Thermostat {
     public int appMinor = 20;
     public int chipMajor = 4;
     public int chipMinor = 2;
+    /** Its side of the firmware updates. */
+    public final Firmware firmware = new Firmware(this);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Link> links = new ArrayList<>();
@@ -126,6 +128,13 @@ public class Thermostat {
 
     void closed(Link link) {
         links.remove(link);
+    }
+
+    /** Restarts, as after a chip firmware update: every connection drops. */
+    void restart() {
+        for (Link link : new ArrayList<>(links)) {
+            link.drop();
+        }
     }
 
     /** Sends a notification to every app connected to it, as the device does. */
@@ -209,6 +218,10 @@ public class Thermostat {
             case 0x80:
                 locked = command[1] == 1;
                 break;
+            case 0xA0:
+            case 0xA1:
+                firmware.write(command);
+                return;
             default:
                 // unknown commands go unanswered
                 return;
