@@ -167,7 +167,7 @@ public class BlePairingClient {
         // Results and errors are handled on the main thread, so expectedCodes and disposables are
         // only touched there.
         scanDisposable = rxBleClient.scanBleDevices(scanSettings, filterInternal)
-                .timeout(SCAN_PERIOD, TimeUnit.SECONDS)
+                .timeout(SCAN_PERIOD, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(scanResult -> handleScanResult(scanResult), error -> handleThrowable(error));
     }
