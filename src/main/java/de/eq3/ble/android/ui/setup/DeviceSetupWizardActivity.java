@@ -80,7 +80,12 @@ public class DeviceSetupWizardActivity extends BLEActivity implements ISetupWiza
                     setCurrentFragment(nextFragment);
                 }
                 setWizardStepIndicator(state);
-
+                // The pairing scan starts once the user has activated pairing, so a thermostat
+                // already in range is not taken while the first step is shown.
+                if (state == State.WAIT_FOR_PAIRING)
+                {
+                    blePairingClient.startScan(true);
+                }
             }
 
             @Override
@@ -100,9 +105,13 @@ public class DeviceSetupWizardActivity extends BLEActivity implements ISetupWiza
     protected void onStart()
     {
         super.onStart();
-        // A new client is created on every start, and onStop stops its scan.
+        // A new client is created on every start, and onStop stops its scan; it scans again if
+        // the wizard still waits for the device.
         blePairingClient = new BlePairingClient(this, this);
-        blePairingClient.startScan(true);
+        if (currentStep == 2)
+        {
+            blePairingClient.startScan(true);
+        }
     }
 
     @Override
