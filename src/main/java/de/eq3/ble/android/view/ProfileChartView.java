@@ -512,8 +512,10 @@ public class ProfileChartView extends View {
 	@Override
 	public void invalidate() {
 		// Passing false keeps the boundary computation from calling invalidate() again, which
-		// would recurse endlessly.
-		calculateGraphBoundaries(false);
+		// would recurse endlessly. Before setProfileDay there are no boundaries to compute.
+		if (profileDay != null) {
+			calculateGraphBoundaries(false);
+		}
 		super.invalidate();
 	}
 

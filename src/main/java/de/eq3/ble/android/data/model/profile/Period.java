@@ -162,6 +162,23 @@ public class Period implements IPeriod, Parcelable, Cloneable {
         dest.writeInt(endTimeMinutes);
     }
 
+    /**
+     * Periods are equal when start, end and temperature are.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Period)) {
+            return false;
+        }
+        Period other = (Period) o;
+        return startTimeMinutes == other.startTimeMinutes && endTimeMinutes == other.endTimeMinutes && temperature == other.temperature;
+    }
+
+    @Override
+    public int hashCode() {
+        return startTimeMinutes * 31 * 31 + endTimeMinutes * 31 + Double.hashCode(temperature);
+    }
+
     @Override
     public String toString() {
         return "Period( "+starttime+ " - "+endtime +" : "+ String.format( "%.2f", temperature );
