@@ -1,0 +1,113 @@
+package de.eq3.ble.android.ui.profile;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import de.eq3.ble.android.BLEApplication;
+import de.eq3.ble.android.R;
+import de.eq3.ble.android.data.ModelUtil;
+import de.eq3.ble.android.data.model.profile.Profile;
+import de.eq3.cbcs.platform.api.dto.model.profiles.DayOfWeek;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditActivityTest {
+
+    private final BLEApplication app = (BLEApplication) RuntimeEnvironment.getApplication();
+
+    private ProfileEditActivity start(String groupId) {
+        return Robolectric.buildActivity(ProfileEditActivity.class, ProfileEditActivity.newIntent(app, groupId)).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of the period list for the given day. */
+    private static List<String> rows(ProfileEditActivity activity, DayOfWeek day) {
+        ((Spinner) activity.findViewById(R.id.profileDay)).setSelection(day.ordinal());
+        idle();
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.list)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(adapter.getItem(i).toString());
+        }
+        return rows;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static <T> T open(ProfileEditActivity activity, int menuItem, String tag) {
+        shadowOf(activity).clickMenuItem(menuItem);
+        idle();
+        return (T) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void copiesADayToTwoOthers() {
+        ProfileEditActivity activity = start("g1");
+        List<String> monday = rows(activity, DayOfWeek.MONDAY);
+        CopyProfileDayDialog dialog = open(activity, R.id.profileCopy, "copy day");
+        dialog.weekdayList.setItemChecked(DayOfWeek.SATURDAY.ordinal(), true);
+        dialog.weekdayList.setItemChecked(DayOfWeek.SUNDAY.ordinal(), true);
+        confirm();
+
+        assertEquals(monday, rows(activity, DayOfWeek.SATURDAY));
+        assertEquals(monday, rows(activity, DayOfWeek.SUNDAY));
+    }
+
+    @Test
+    public void exportsToANewNameAndImportsIntoAnotherRoom() {
+        ProfileEditActivity kitchen = start("g1");
+        rows(kitchen, DayOfWeek.SUNDAY);
+        kitchen.findViewById(R.id.add).performClick();
+        idle();
+        kitchen.onBackPressed();
+        idle();
+        List<String> sunday = rows(kitchen, DayOfWeek.SUNDAY);
+        ((ExportProfileDialogFragment) open(kitchen, R.id.profileExport, "export profile")).editTextNewExport.setText("Week");
+        confirm();
+        assertEquals("Week", app.getProfileCache().getProfiles().get(0).getName());
+
+        ProfileEditActivity bath = start("g2");
+        open(bath, R.id.profileImport, "import profile");
+        confirm();
+        assertEquals(sunday, rows(bath, DayOfWeek.SUNDAY));
+        assertEquals(3, sunday.size());
+    }
+
+    @Test
+    public void deletesAStoredProfile() {
+        Profile stored = ModelUtil.createDefaultProfile("p1");
+        stored.setName("Old");
+        app.getProfileCache().addProfile(stored);
+        ProfileEditActivity activity = start("g1");
+        Dialog dialog = ((ImportProfileFullScreenDialog) open(activity, R.id.profileStored, ImportProfileFullScreenDialog.TAG)).getDialog();
+        ListView list = dialog.findViewById(R.id.import_profile_dialog_listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.profileName).performLongClick();
+        dialog.findViewById(R.id.import_profile_dialog_delete_button).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(app.getProfileCache().getProfiles().isEmpty());
+    }
+}
