@@ -63,6 +63,7 @@ public final class AppHost {
      */
     public static void agree(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest answered = null;
         while (true) {
             Intent started = shadow.peekNextStartedActivityForResult() == null ? null : shadow.getNextStartedActivityForResult().intent;
             if (started != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.getAction())) {
@@ -71,9 +72,8 @@ public final class AppHost {
             } else if (started != null && Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(started.getAction())) {
                 setLocationOn(true);
                 shadow.receiveResult(started, Activity.RESULT_OK, null);
-            } else if (shadow.getLastRequestedPermission() != null) {
-                ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-                shadow.clearLastRequestedPermission();
+            } else if (shadow.getLastRequestedPermission() != null && shadow.getLastRequestedPermission() != answered) {
+                ShadowActivity.PermissionsRequest request = answered = shadow.getLastRequestedPermission();
                 // granting fine location grants coarse location too
                 shadowOf(app()).grantPermissions(request.requestedPermissions);
                 shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -19,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.Thermostat;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +40,8 @@ public class Start {
             AppHost.loadContainer(JsonSingleton.JACKSON.readValue(new File(container), Container.class));
         }
         AppHost.setLocationOn(true);
+        Thermostat.inRange(AppHost.app(), "00:1A:22:00:00:01", "OEQ0000001");
+        Thermostat.inRange(AppHost.app(), "00:1A:22:00:00:02", "OEQ0000002");
 
         Activity activity = AppHost.launch().get();
         AppHost.agree(activity);
