@@ -59,6 +59,7 @@ class Link extends BluetoothGattCallback {
         thermostat.post(() -> {
             if (thermostat.isReachable()) {
                 shadow.notifyConnection(thermostat.address);
+                thermostat.connected();
             }
         });
     }

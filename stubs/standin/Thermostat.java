@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,8 +23,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -65,6 +69,8 @@ public class Thermostat {
     public int chipMinor = 2;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private final BluetoothDevice device;
     private final List<Link> links = new ArrayList<>();
     private final ShadowBluetoothLeScanner scanner;
     private final ScanResult scanResult;
@@ -74,7 +80,8 @@ public class Thermostat {
         this.address = address;
         this.serial = serial;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(address);
+        this.context = context;
+        device = adapter.getRemoteDevice(address);
         ShadowBluetoothDevice shadowDevice = shadowOf(device);
         shadowDevice.setName(context.getString(R.string.device_name));
         shadowDevice.setCreatedBond(true);
@@ -88,6 +95,28 @@ public class Thermostat {
         shadowAdapter.setBleScanAlwaysAvailable(scanAlwaysAvailable);
         scanResult = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -60, SystemClock.elapsedRealtimeNanos());
         scanner.addScanResult(scanResult);
+
+        // The host lists the devices bonded now: those listed before, and this one while bonded.
+        Set<BluetoothDevice> listedBefore = adapter.getBondedDevices();
+        shadowAdapter.setBondedDevices(new AbstractSet<BluetoothDevice>() {
+            @Override
+            public Iterator<BluetoothDevice> iterator() {
+                return bonded().iterator();
+            }
+
+            @Override
+            public int size() {
+                return bonded().size();
+            }
+
+            private Set<BluetoothDevice> bonded() {
+                Set<BluetoothDevice> bonded = new HashSet<>(listedBefore);
+                if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
+                    bonded.add(device);
+                }
+                return bonded;
+            }
+        });
     }
 
     /**
@@ -122,6 +151,28 @@ public class Thermostat {
 
     void post(Runnable runnable) {
         handler.post(runnable);
+    }
+
+    /**
+     * An app has connected: a thermostat with chip firmware 4.2 or later that is not bonded asks
+     * for a bond, and the host bonds it, announcing each step as a Bluetooth stack does.
+     */
+    void connected() {
+        if (device.getBondState() == BluetoothDevice.BOND_NONE && (chipMajor > 4 || chipMajor == 4 && chipMinor >= 2)) {
+            bondState(BluetoothDevice.BOND_BONDING);
+            bondState(BluetoothDevice.BOND_BONDED);
+        }
+    }
+
+    private void bondState(int state) {
+        post(() -> {
+            Intent intent = new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                    .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, device.getBondState())
+                    .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state);
+            shadowOf(device).setBondState(state);
+            context.sendBroadcast(intent);
+        });
     }
 
     void closed(Link link) {
