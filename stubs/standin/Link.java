@@ -61,6 +61,7 @@ class Link extends BluetoothGattCallback {
         thermostat.post(() -> {
             if (thermostat.isReachable()) {
                 shadow.notifyConnection(thermostat.address);
+                thermostat.connected();
             }
         });
     }
