@@ -199,6 +199,10 @@ public class SelectDateDialogFragment extends AlertDialogFragment {
       minutes = 30;
     }
     nextQuarter.set(Calendar.MINUTE, minutes);
+    // A bound on the next day moves the date there; the date listener runs this method again.
+    if (date.before(nextQuarter) && !CalendarUtil.isSameDate(date, nextQuarter)) {
+      datePicker.updateDate(nextQuarter.get(Calendar.YEAR), nextQuarter.get(Calendar.MONTH), nextQuarter.get(Calendar.DAY_OF_MONTH));
+    }
 
     // limit the date selection
     int quarterOffset = 0;
