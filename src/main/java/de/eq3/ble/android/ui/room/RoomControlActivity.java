@@ -35,6 +35,7 @@ import de.eq3.ble.android.data.model.common.Origin;
 import de.eq3.ble.android.data.model.groups.HeatingGroup;
 import de.eq3.ble.android.data.monitor.GroupMonitor;
 import de.eq3.ble.android.ui.boilerplate.BLEActivity;
+import de.eq3.ble.android.ui.profile.ProfileEditActivity;
 import de.eq3.ble.android.util.CalendarUtil;
 import de.eq3.ble.android.util.Temperature;
 import de.eq3.ble.android.view.OpenArcView;
@@ -228,8 +229,7 @@ public class RoomControlActivity extends BLEActivity implements
     }
 
     public void OnDevicesMenuItemClick(int position) {
-        // device settings: DeviceConfigActivity.createIntent(this, deviceIds.get(position)), wired
-        // once that screen builds
+        startActivity(DeviceConfigActivity.createIntent(this, deviceIds.get(position)));
     }
 
     /**
@@ -275,7 +275,7 @@ public class RoomControlActivity extends BLEActivity implements
                 dateDialog.show(getFragmentManager(), "vacation end");
                 break;
             case 8:
-                // weekly profile: opened by the weekly-profile screen's issue
+                startActivity(ProfileEditActivity.newIntent(this, groupId));
                 break;
             case 9:
                 startActivity(new Intent(this, HelpActivity.class));

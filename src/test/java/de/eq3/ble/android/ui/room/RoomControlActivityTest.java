@@ -3,6 +3,7 @@ package de.eq3.ble.android.ui.room;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import de.eq3.ble.android.R;
 import de.eq3.ble.android.Rooms;
 import de.eq3.ble.android.data.cache.Cache;
 import de.eq3.ble.android.data.model.groups.HeatingGroup;
+import de.eq3.ble.android.ui.profile.ProfileEditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -270,10 +272,29 @@ public class RoomControlActivityTest {
         assertEquals(29.5, thermostat.comfort, 0);
     }
 
+    /** The class of the screen started next, then its one extra. */
+    private void assertStarted(Class<?> screen, String extra, String value) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(value, extra == null ? null : intent.getStringExtra(extra));
+    }
+
+    @Test
+    public void devicesOpenTheirSettings() {
+        activity.sideMenuDevices.performItemClick(null, 0, 0);
+        assertStarted(DeviceConfigActivity.class, "EXTRA_DEVICE_ID", ADDRESS);
+    }
+
+    @Test
+    public void weeklyProfileOpensProfileScreen() {
+        menu(8);
+        assertStarted(ProfileEditActivity.class, "EXTRA_GROUP_ID", groupId);
+    }
+
     @Test
     public void helpOpensHelpPage() {
         menu(9);
-        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(HelpActivity.class, null, null);
         HelpActivity help = Robolectric.setupActivity(HelpActivity.class);
         assertEquals("file:///android_asset/help.html", shadowOf(help.helpContent).getLastLoadedUrl());
     }
