@@ -118,6 +118,8 @@ public class RoomControlActivity extends BLEActivity implements
             }
         });
 
+        // The cached room is shown at once; the monitor's first load follows.
+        updateUI(getCache().getHeatingGroup(groupId));
         getLoaderManager().initLoader(0, null, new GroupMonitor<HeatingGroup>(this, groupId) {
             @Override
             public void onLoad(HeatingGroup group, Origin origin) {

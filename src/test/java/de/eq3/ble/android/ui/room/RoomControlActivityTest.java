@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import de.eq3.ble.android.BLEApplication;
@@ -15,6 +16,7 @@ import de.eq3.ble.android.R;
 import de.eq3.ble.android.Rooms;
 import de.eq3.ble.android.data.cache.Cache;
 import de.eq3.ble.android.data.model.groups.HeatingGroup;
+import de.eq3.ble.android.ui.HomeActivity;
 import de.eq3.ble.android.ui.profile.ProfileEditActivity;
 
 import org.junit.Before;
@@ -185,9 +187,14 @@ public class RoomControlActivityTest {
         thermostat.outOfRange();
         idle();
         assertEquals(View.VISIBLE, activity.warningButton.getVisibility());
+        String message = activity.getString(R.string.warnings_unreach_message, "Kitchen " + ADDRESS);
         click(activity.warningButton);
-        assertEquals(activity.getString(R.string.warnings_unreach_message, "Kitchen " + ADDRESS),
-                shadowOf(dialog()).getMessage().toString());
+        assertEquals(message, shadowOf(dialog()).getMessage().toString());
+        // settings read from the thermostats give the same hint instead of their dialog
+        dialog().dismiss();
+        menu(5);
+        assertTrue(dialog().isShowing());
+        assertEquals(message, shadowOf(dialog()).getMessage().toString());
     }
 
     @Test
@@ -198,6 +205,9 @@ public class RoomControlActivityTest {
         assertEquals("Bath", group().getLabel());
         assertEquals("Bath", activity.getTitle());
         assertTrue(new String(Files.readAllBytes(new File(activity.getDir("data", 0), "container.json").toPath())).contains("\"Bath\""));
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        idle();
+        assertEquals("Bath", ((TextView) ((ListView) home.findViewById(R.id.rooms)).getChildAt(0).findViewById(R.id.label)).getText());
     }
 
     @Test
