@@ -63,6 +63,7 @@ public class Thermostat {
     public int appMinor = 20;
     public int chipMajor = 4;
     public int chipMinor = 2;
+    public final WeekProfile profile = new WeekProfile();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Link> links = new ArrayList<>();
@@ -164,6 +165,7 @@ public class Thermostat {
      */
     void write(byte[] command) {
         switch (command[0] & 0xff) {
+            case 0x10: case 0x20: send(profile.apply(command)); return;
             case 0x00:
                 send(new byte[]{0x01, (byte) appMajor, (byte) appMinor});
                 return;

@@ -2,25 +2,37 @@ package de.eq3.ble.android.ui.profile;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 
 import de.eq3.ble.android.BLEApplication;
 import de.eq3.ble.android.R;
+import de.eq3.ble.android.Rooms;
+import de.eq3.ble.android.api.command.ProfilePayload;
 import de.eq3.ble.android.data.ModelUtil;
 import de.eq3.ble.android.data.model.profile.Profile;
+import de.eq3.ble.android.data.model.profile.ProfileDay;
+import de.eq3.ble.android.view.OpenArcView;
 import de.eq3.cbcs.platform.api.dto.model.profiles.DayOfWeek;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import standin.Thermostat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +42,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileEditActivityTest {
 
     private final BLEApplication app = (BLEApplication) RuntimeEnvironment.getApplication();
+    private Thermostat thermostat;
+    private String kitchen;
+
+    @Before
+    public void setUp() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        thermostat = Thermostat.inRange(app, "00:1A:22:00:00:01", "OEQ1234567");
+        kitchen = Rooms.add("Kitchen", thermostat.address);
+    }
 
     private ProfileEditActivity start(String groupId) {
-        return Robolectric.buildActivity(ProfileEditActivity.class, ProfileEditActivity.newIntent(app, groupId)).setup().get();
+        ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class, ProfileEditActivity.newIntent(app, groupId)).setup().get();
+        idle();
+        return activity;
     }
 
     private static void idle() {
@@ -63,8 +86,40 @@ public class ProfileEditActivityTest {
     }
 
     @Test
+    public void daysReadFromTheThermostatAppearOnTheChart() {
+        thermostat.profile.days[1] = new byte[]{38, (byte) 144};
+        ProfileEditActivity activity = start(kitchen);
+
+        assertEquals(Arrays.asList("06:00 – 09:00 20.0 °C", "16:00 – 22:00 20.0 °C"), rows(activity, DayOfWeek.FRIDAY));
+        assertEquals(Arrays.asList(), rows(activity, DayOfWeek.SUNDAY));
+        ProfileDay sunday = ReflectionHelpers.getField(activity.findViewById(R.id.profileChart), "profileDay");
+        assertEquals(19.0, sunday.getBaseTemperature(), 0);
+    }
+
+    @Test
+    public void anAddedPeriodIsEditedMergedAndSentAndTheThermostatHoldsIt() {
+        ProfileEditActivity activity = start(kitchen);
+        activity.findViewById(R.id.add).performClick();
+        idle();
+        ((OpenArcView) activity.findViewById(R.id.arc)).setValue(23f);
+        activity.findViewById(R.id.tab3).performClick();
+        NumberPicker hour = activity.findViewById(R.id.hour);
+        shadowOf(hour).getOnValueChangeListener().onValueChange(hour, 14, 15);
+        activity.onBackPressed();
+        shadowOf(activity).clickMenuItem(R.id.profileSend);
+        idle();
+
+        List<String> monday = rows(activity, DayOfWeek.MONDAY);
+        assertEquals("12:00 – 15:00 23.0 °C", monday.get(1));
+        ProfileDay held = ProfilePayload.toProfileDay(DayOfWeek.MONDAY, thermostat.profile.days[2]);
+        assertEquals(activity.getCurrentDay().getHeatingPeriods(), held.getHeatingPeriods());
+        assertEquals(7, ShadowToast.shownToastCount());
+        assertEquals("Friday saved on the thermostat", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void copiesADayToTwoOthers() {
-        ProfileEditActivity activity = start("g1");
+        ProfileEditActivity activity = start(kitchen);
         List<String> monday = rows(activity, DayOfWeek.MONDAY);
         CopyProfileDayDialog dialog = open(activity, R.id.profileCopy, "copy day");
         dialog.weekdayList.setItemChecked(DayOfWeek.SATURDAY.ordinal(), true);
@@ -77,7 +132,7 @@ public class ProfileEditActivityTest {
 
     @Test
     public void exportsToANewNameAndImportsIntoAnotherRoom() {
-        ProfileEditActivity kitchen = start("g1");
+        ProfileEditActivity kitchen = start(this.kitchen);
         rows(kitchen, DayOfWeek.SUNDAY);
         kitchen.findViewById(R.id.add).performClick();
         idle();
@@ -88,7 +143,7 @@ public class ProfileEditActivityTest {
         confirm();
         assertEquals("Week", app.getProfileCache().getProfiles().get(0).getName());
 
-        ProfileEditActivity bath = start("g2");
+        ProfileEditActivity bath = start(Rooms.add("Bath"));
         open(bath, R.id.profileImport, "import profile");
         confirm();
         assertEquals(sunday, rows(bath, DayOfWeek.SUNDAY));
@@ -100,7 +155,7 @@ public class ProfileEditActivityTest {
         Profile stored = ModelUtil.createDefaultProfile("p1");
         stored.setName("Old");
         app.getProfileCache().addProfile(stored);
-        ProfileEditActivity activity = start("g1");
+        ProfileEditActivity activity = start(kitchen);
         Dialog dialog = ((ImportProfileFullScreenDialog) open(activity, R.id.profileStored, ImportProfileFullScreenDialog.TAG)).getDialog();
         ListView list = dialog.findViewById(R.id.import_profile_dialog_listview);
         list.getAdapter().getView(0, null, list).findViewById(R.id.profileName).performLongClick();
