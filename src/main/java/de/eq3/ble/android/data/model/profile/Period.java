@@ -176,7 +176,7 @@ public class Period implements IPeriod, Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        return startTimeMinutes * 31 * 31 + endTimeMinutes * 31 + Double.hashCode(temperature);
+        return startTimeMinutes * 31 * 31 + endTimeMinutes * 31 + (int) (temperature * 2);
     }
 
     @Override
