@@ -67,6 +67,7 @@ public class Thermostat {
     public int appMinor = 20;
     public int chipMajor = 4;
     public int chipMinor = 2;
+    public final WeekProfile profile = new WeekProfile();
     /** Its side of the firmware updates. */
     public final Firmware firmware = new Firmware(this);
 
@@ -224,6 +225,7 @@ public class Thermostat {
      */
     void write(byte[] command) {
         switch (command[0] & 0xff) {
+            case 0x10: case 0x20: send(profile.apply(command)); return;
             case 0x00:
                 send(new byte[]{0x01, (byte) appMajor, (byte) appMinor});
                 return;
