@@ -1,6 +1,8 @@
 package de.eq3.ble.android;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -8,16 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import de.eq3.ble.android.data.JsonSingleton;
 import de.eq3.ble.android.data.model.Container;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import standin.Thermostat;
 
@@ -27,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start (see README): runs the app as its manifest declares it under Robolectric, with
  * the stand-in thermostats of stubs/ in range, launches the launcher activity, does the host's
  * part as a user who agrees, then prints the visible screen and writes it to target/screen.png.
- * -Dcontainer=FILE starts with that container.json.
+ * -Dcontainer=FILE starts with that container.json; -Dtap=TEXT,TEXT,... then taps, one after the
+ * other, the view showing each text (in the open dialog, else on the screen) and follows the
+ * screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,9 +57,15 @@ public class Start {
         Activity activity = AppHost.launch().get();
         AppHost.agree(activity);
         shadowOf(Looper.getMainLooper()).idle();
+        for (String text : System.getProperty("tap", "").split(",")) {
+            if (!text.isEmpty()) {
+                activity = tap(activity, text.trim());
+            }
+        }
 
-        View decor = activity.getWindow().getDecorView();
-        System.out.println("Screen of " + activity.getClass().getName() + ":");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View decor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        System.out.println("Screen of " + activity.getClass().getName() + (decor == activity.getWindow().getDecorView() ? ":" : ", dialog:"));
         print(decor, "");
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -58,6 +75,55 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    /** Taps the view showing the text and returns the activity shown afterwards. */
+    private static Activity tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = find(root, text);
+        DrawerLayout drawer = root.findViewById(R.id.drawerLayout);
+        if (view == null && drawer != null) {
+            // the side menu, as a user swipes it open
+            drawer.openDrawer(GravityCompat.START, false);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            view = find(root, text);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("Nothing on the screen shows \"" + text + "\"");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        System.out.println("Tap \"" + text + "\"");
+        view.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {
