@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 import standin.Thermostat;
@@ -38,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * part as a user who agrees, then prints the visible screen and writes it to target/screen.png.
  * -Dcontainer=FILE starts with that container.json; -Dtap=TEXT,TEXT,... then taps, one after the
  * other, the view showing each text (in the open dialog, else on the screen) and follows the
- * screens they open.
+ * screens they open; TEXT=VALUE types VALUE into the field showing TEXT or TEXT as its hint;
+ * -Dsettle=SECONDS is how long the app runs after each tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,14 +58,16 @@ public class Start {
         Thermostat.inRange(AppHost.app(), "00:1A:22:00:00:01", "OEQ0000001");
         Thermostat.inRange(AppHost.app(), "00:1A:22:00:00:02", "OEQ0000002");
 
-        Activity activity = AppHost.launch().get();
-        AppHost.agree(activity);
+        Deque<Activity> shown = new ArrayDeque<>();
+        shown.push(AppHost.launch().get());
+        AppHost.agree(shown.peek());
         shadowOf(Looper.getMainLooper()).idle();
         for (String text : System.getProperty("tap", "").split(",")) {
             if (!text.isEmpty()) {
-                activity = tap(activity, text.trim());
+                tap(shown, text.trim());
             }
         }
+        Activity activity = shown.peek();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         View decor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -77,8 +83,11 @@ public class Start {
         System.out.println("Picture: " + png.getAbsolutePath());
     }
 
-    /** Taps the view showing the text and returns the activity shown afterwards. */
-    private static Activity tap(Activity activity, String text) {
+    /** Taps the view showing the text on the activity shown last, and follows the activity it starts or finishes. */
+    private static void tap(Deque<Activity> shown, String text) throws InterruptedException {
+        Activity activity = shown.peek();
+        String typed = text.contains("=") ? text.substring(text.indexOf('=') + 1) : null;
+        text = typed == null ? text : text.substring(0, text.indexOf('='));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = find(root, text);
@@ -92,29 +101,52 @@ public class Start {
         if (view == null) {
             throw new IllegalArgumentException("Nothing on the screen shows \"" + text + "\"");
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        if (typed != null) {
+            System.out.println("Type \"" + typed + "\" into \"" + text + "\"");
+            ((TextView) view).setText(typed);
+            return;
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
         System.out.println("Tap \"" + text + "\"");
-        view.performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             try {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                shown.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            settle();
+        } else if (activity.isFinishing() && shown.size() > 1) {
+            shown.pop();
         }
-        return activity;
+    }
+
+    /**
+     * Lets -Dsettle seconds (2 by default) pass on the main looper after a tap, and some real
+     * time for the Bluetooth client's threads.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20 * Integer.getInteger("settle", 2); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
     }
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
