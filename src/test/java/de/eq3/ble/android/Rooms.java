@@ -28,6 +28,7 @@ public final class Rooms {
                 for (String address : addresses) {
                     Device device = ModelUtil.createDefaultHeatingThermostat(address, label + " " + address);
                     device.setGroupId(group.getId());
+                    device.addGroup(group.getId());
                     group.getDevices().add(address);
                     container.getDevices().put(address, device);
                 }

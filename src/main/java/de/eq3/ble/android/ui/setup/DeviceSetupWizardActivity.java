@@ -310,8 +310,9 @@ public class DeviceSetupWizardActivity extends BLEActivity implements ISetupWiza
     }
 
     /**
-     * Adds the device to an existing group. The device gets the group id, the group's set gets the
-     * address, and the device is stored under its address. Only that group is reported as changed.
+     * Adds the device to an existing group. The device gets the group id and joins the group, the
+     * group's set gets the address, and the device is stored under its address. Only that group is
+     * reported as changed.
      */
     @Override
     public void addDeviceToRoom(String deviceName, HeatingGroup heatingGroup)
@@ -324,6 +325,7 @@ public class DeviceSetupWizardActivity extends BLEActivity implements ISetupWiza
                 // create device and add it to the existing group
                 Device device = ModelUtil.createDefaultHeatingThermostat(deviceAddress, deviceName);
                 device.setGroupId(heatingGroup.getId());
+                device.addGroup(heatingGroup.getId());
                 container.getGroups().get(heatingGroup.getId()).getDevices().add(deviceAddress);
                 // register device in container
                 container.getDevices().put(deviceAddress, device);
@@ -358,6 +360,7 @@ public class DeviceSetupWizardActivity extends BLEActivity implements ISetupWiza
                 // add device to new room
                 Device device = ModelUtil.createDefaultHeatingThermostat(deviceAddress, deviceName);
                 device.setGroupId(heatingGroup.getId());
+                device.addGroup(heatingGroup.getId());
                 Set<String> devicesInGroup = new HashSet<>();
                 devicesInGroup.add(deviceAddress);
 

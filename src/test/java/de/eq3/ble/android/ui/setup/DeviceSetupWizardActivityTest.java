@@ -87,6 +87,7 @@ public class DeviceSetupWizardActivityTest {
         HeatingGroup room = cache.getHeatingGroups().get(0);
         assertEquals("Bedroom", room.getLabel());
         assertEquals(Collections.singleton(ADDRESS), room.getDevices());
+        assertEquals(Collections.singleton(room.getId()), cache.getDevice(ADDRESS).getGroups());
         assertEquals(app.getString(R.string.HEATING_THERMOSTAT), cache.getDevice(ADDRESS).getLabel());
     }
 
@@ -99,6 +100,8 @@ public class DeviceSetupWizardActivityTest {
         waitFor(PairingFinishedFragment.class);
         assertEquals(Collections.singleton(ADDRESS), cache.getHeatingGroup(kitchen).getDevices());
         assertEquals(kitchen, cache.getDevice(ADDRESS).getGroupId());
+        // the cache announces a renamed or removed device to the groups it holds
+        assertEquals(Collections.singleton(kitchen), cache.getDevice(ADDRESS).getGroups());
     }
 
     @Test
