@@ -158,12 +158,19 @@ public class Thermostat {
 
     /**
      * An app has connected: a thermostat with chip firmware 4.2 or later that is not bonded asks
-     * for a bond, and the host bonds it, announcing each step as a Bluetooth stack does.
+     * for a bond, and the host bonds it, announcing each step as a Bluetooth stack does. An older
+     * one shows its pairing code on its display, for the user to type into the app.
      */
     void connected() {
         if (device.getBondState() == BluetoothDevice.BOND_NONE && (chipMajor > 4 || chipMajor == 4 && chipMinor >= 2)) {
             bondState(BluetoothDevice.BOND_BONDING);
             bondState(BluetoothDevice.BOND_BONDED);
+        } else if (device.getBondState() == BluetoothDevice.BOND_NONE) {
+            int code = 0;
+            for (byte b : serial.getBytes(StandardCharsets.US_ASCII)) {
+                code = (code * 31 + (b & 0xff)) & 0xffff;
+            }
+            System.out.printf("Thermostat %s shows the code %04X%n", address, code);
         }
     }
 
