@@ -57,8 +57,8 @@ public class WindowOpenDurationDialogFragment extends InputTemperatureDialogFrag
   @Override
   protected void updateTemperatureDisplayText(float temperature) {
     durationDisplay.getContext();
-    // The cast truncates any fraction; values from roundValue are already whole.
-    final String formatted = Integer.toString((int) temperature);
+    // Rounds as roundValue does: the arc reads back e.g. 14.98 for 15.
+    final String formatted = Integer.toString((int) roundValue(temperature));
     durationDisplay.setText(formatted);
     onTouchTemperatureDisplay.setText(formatted);
   }

@@ -3,6 +3,8 @@ package de.eq3.ble.android.ui.profile;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -101,7 +103,11 @@ public class ProfileEditActivityTest {
         ProfileEditActivity activity = start(kitchen);
         activity.findViewById(R.id.add).performClick();
         idle();
-        ((OpenArcView) activity.findViewById(R.id.arc)).setValue(23f);
+        // a touch on the top of the arc, half way between 5 and 29.5 degrees: 17.25, taken as 17.5
+        OpenArcView arc = activity.findViewById(R.id.arc);
+        long now = SystemClock.uptimeMillis();
+        arc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, arc.getWidth() / 2f, 1, 0));
+        arc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, arc.getWidth() / 2f, 1, 0));
         activity.findViewById(R.id.tab3).performClick();
         NumberPicker hour = activity.findViewById(R.id.hour);
         shadowOf(hour).getOnValueChangeListener().onValueChange(hour, 14, 15);
@@ -110,7 +116,7 @@ public class ProfileEditActivityTest {
         idle();
 
         List<String> monday = rows(activity, DayOfWeek.MONDAY);
-        assertEquals("12:00 – 15:00 23.0 °C", monday.get(1));
+        assertEquals("12:00 – 15:00 17.5 °C", monday.get(1));
         ProfileDay held = ProfilePayload.toProfileDay(DayOfWeek.MONDAY, thermostat.profile.days[2]);
         assertEquals(activity.getCurrentDay().getHeatingPeriods(), held.getHeatingPeriods());
         assertEquals(7, ShadowToast.shownToastCount());

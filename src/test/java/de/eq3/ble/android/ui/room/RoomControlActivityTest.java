@@ -240,6 +240,7 @@ public class RoomControlActivityTest {
         enter("window open temperature", 14);
         assertEquals(14, thermostat.windowOpenTemperature, 0);
         menu(4);
+        assertEquals("15", ((TextView) dialog().findViewById(R.id.inputWindowOpenDurationTextView)).getText().toString());
         enter("window open duration", 30);
         assertEquals(30, thermostat.windowOpenMinutes);
         assertEquals(14, group().getWindowOpenTemperature(), 0);
