@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import de.eq3.ble.android.R;
+import de.eq3.ble.android.api.bluetooth.ExpectedCode;
 import de.eq3.ble.android.api.util.Constants;
 
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -166,11 +167,7 @@ public class Thermostat {
             bondState(BluetoothDevice.BOND_BONDING);
             bondState(BluetoothDevice.BOND_BONDED);
         } else if (device.getBondState() == BluetoothDevice.BOND_NONE) {
-            int code = 0;
-            for (byte b : serial.getBytes(StandardCharsets.US_ASCII)) {
-                code = (code * 31 + (b & 0xff)) & 0xffff;
-            }
-            System.out.printf("Thermostat %s shows the code %04X%n", address, code);
+            System.out.println("Thermostat " + address + " shows the code " + ExpectedCode.from(serial.getBytes(StandardCharsets.US_ASCII)).value);
         }
     }
 
