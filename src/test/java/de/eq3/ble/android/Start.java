@@ -125,8 +125,9 @@ public class Start {
             }
         } else if (text.startsWith("out:") || text.startsWith("in:")) {
             Thermostat thermostat = THERMOSTATS.get(Integer.parseInt(text.substring(text.indexOf(':') + 1)) - 1);
-            System.out.println("Thermostat " + thermostat.address + (text.startsWith("out:") ? " out of range" : " back in range"));
-            if (text.startsWith("out:")) {
+            boolean out = text.startsWith("out:");
+            System.out.println("Thermostat " + thermostat.address + (out ? " out of range" : " back in range"));
+            if (out) {
                 thermostat.outOfRange();
             } else {
                 thermostat.backInRange();
