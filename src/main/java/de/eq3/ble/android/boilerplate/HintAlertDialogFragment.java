@@ -94,11 +94,13 @@ public class HintAlertDialogFragment extends AlertDialogFragment {
       builder.setCancelable(true);
     }
     // This runs last, so the cancelable flag alone decides whether the dialog can be cancelled.
+    // The fragment applies its own flag to the dialog when it shows, so it gets the same one.
     if (cancelable) {
       builder.setCancelable(true);
     } else {
       builder.setCancelable(false);
     }
+    setCancelable(cancelable);
   }
 
 }

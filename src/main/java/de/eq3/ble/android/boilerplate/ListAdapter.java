@@ -69,8 +69,8 @@ public abstract class ListAdapter<DataType, VH extends ViewHolder<DataType>> ext
 
   /**
    * The list is kept by reference. The old and new lists must both be non-null because their sizes
-   * are read. The same size triggers a change notification, and any other size invalidates the
-   * list.
+   * are read. Either size triggers a change notification: invalidating would leave the list view
+   * with no rows until the next change.
    */
   public void setData(final List<DataType> data) {
     final int oldSize = this.data.size();
@@ -79,7 +79,7 @@ public abstract class ListAdapter<DataType, VH extends ViewHolder<DataType>> ext
     if (newSize == oldSize) {
       this.notifyDataSetChanged();
     } else {
-      this.notifyDataSetInvalidated();
+      this.notifyDataSetChanged();
     }
   }
 

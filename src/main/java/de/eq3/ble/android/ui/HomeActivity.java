@@ -68,7 +68,7 @@ public class HomeActivity extends BLEActivity {
 
     @Override protected void onStart() {
         super.onStart();
-        // A fresh loader id on each start. onPause destroys the loader under this id, so every
+        // A fresh loader id on each start. onStop destroys the loader under this id, so every
         // start builds a new monitor.
         loaderId = new Random().nextInt();
         getLoaderManager().initLoader(loaderId, null, new HomeMonitor(this) {
@@ -125,9 +125,9 @@ public class HomeActivity extends BLEActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void checkLocationPermissions() {
-        // The check is for ACCESS_COARSE_LOCATION, while the request names ACCESS_FINE_LOCATION.
-        // Any change must keep both in step.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // The check and the request both name ACCESS_FINE_LOCATION, which scanning needs. Any
+        // change must keep both in step.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     REQUEST_ENABLE_LOCATION_PERMISSION);
@@ -152,8 +152,8 @@ public class HomeActivity extends BLEActivity {
         }
     }
 
-    @Override protected void onPause() {
-        super.onPause();
+    @Override protected void onStop() {
+        super.onStop();
         getLoaderManager().destroyLoader(loaderId);
     }
 

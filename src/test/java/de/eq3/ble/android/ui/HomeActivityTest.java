@@ -1,5 +1,6 @@
 package de.eq3.ble.android.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import de.eq3.ble.android.AppHost;
 import de.eq3.ble.android.R;
+import de.eq3.ble.android.Rooms;
 import de.eq3.ble.android.boilerplate.LocationAlertDialogFragment;
 import de.eq3.ble.android.data.model.Container;
 import de.eq3.ble.android.data.model.Home;
@@ -16,8 +18,11 @@ import de.eq3.ble.android.data.model.groups.HeatingGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -87,5 +92,31 @@ public class HomeActivityTest {
             dialogShown |= fragment instanceof LocationAlertDialogFragment && ((DialogFragment) fragment).getDialog().isShowing();
         }
         assertTrue(dialogShown);
+    }
+
+    @Test
+    public void roomAddedAfterThePauseOfTheBluetoothRequestIsListed() throws Exception {
+        // the home monitor's loader runs at once, so an idle main looper has delivered its result
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppHost.setLocationOn(true);
+        ActivityController<? extends Activity> controller = AppHost.launch();
+        AppHost.agree(controller.get());
+        controller.pause().resume();
+
+        Rooms.add("Kitchen");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((ListView) controller.get().findViewById(R.id.rooms)).getCount());
+        assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.noRoomsHint).getVisibility());
+    }
+
+    @Test
+    public void coarseLocationAloneStillAsksForFineLocation() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost.setLocationOn(true);
+        Activity home = start();
+
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
     }
 }

@@ -38,6 +38,16 @@ public class ImportProfileAdapter extends ListAdapter<Profile, ImportProfileAdap
         return selectedPosition;
     }
 
+    /**
+     * The chosen profile stays chosen when other rows go; when it is gone, the first row is chosen.
+     */
+    @Override
+    public void setData(List<Profile> profiles) {
+        Profile selected = selectedPosition < getCount() ? getItem(selectedPosition) : null;
+        selectedPosition = Math.max(0, profiles.indexOf(selected));
+        super.setData(profiles);
+    }
+
     @Override
     protected ImportProfileViewHolder newViewHolderInstance() {
         return new ImportProfileViewHolder();

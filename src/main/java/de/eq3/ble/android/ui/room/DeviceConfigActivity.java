@@ -109,8 +109,8 @@ public class DeviceConfigActivity extends BLEActivity implements
 
         hideProgressDialog();
 
-        //prevents disconnecting during firmware update process
-        if (getApp().getBluetoothAPI().isInitialized() && firmwareUpdater == null) {
+        //prevents disconnecting during firmware update process, of the application or the chip
+        if (getApp().getBluetoothAPI().isInitialized() && firmwareUpdater == null && otaUpgrader == null) {
             getApp().getBluetoothAPI().disconnectFromAllDevices(true);
         }
 
@@ -202,9 +202,12 @@ public class DeviceConfigActivity extends BLEActivity implements
             progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("");
             progressDialog.setMessage(getString(R.string.progress_dialog_title_firmware_update_check));
-            // Cancelling the check unregisters the listener, so a late reply no longer reaches
-            // this screen.
-            progressDialog.setOnCancelListener(dialog -> ((BLEApplication) getApp()).getBluetoothAPI().setSystemInformationListener(null));
+            // Cancelling the check unregisters the listener and drops the timeout, so neither a
+            // late reply nor the fallback reaches this screen.
+            progressDialog.setOnCancelListener(dialog -> {
+                ((BLEApplication) getApp()).getBluetoothAPI().setSystemInformationListener(null);
+                systemInfoHandler.removeCallbacks(missingSystemInfoRunnable);
+            });
             progressDialog.show();
         }
     }
@@ -333,6 +336,7 @@ public class DeviceConfigActivity extends BLEActivity implements
                         progressDialog.show();
                     } catch (IOException e) {
                         Timber.tag(DeviceConfigActivity.class.getSimpleName()).d(e, "Could not read firmware file");
+                        firmwareUpdateCanceled(deviceID);
                     }
                 } else if (bleFirmwareUpdateAvailable) {
                     firmwareUpdateFinished(deviceID, false);

@@ -3,6 +3,7 @@ package de.eq3.ble.android.ui.room;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,9 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
   public static final int EXTRA_VALUE_TYPE_WINDOW_OPEN_VALUE = 5;
   public static final int EXTRA_VALUE_TYPE_WINDOW_OPEN_DURATION = 6;
 
+  private static final String STATE_VALUES = "STATE_VALUES";
+  private static final String STATE_VALUE_TYPE = "STATE_VALUE_TYPE";
+
   private Handler hideOnTouchTempDisplayHandler;
   private HideOnTouchTemperatureDisplayRunnable hideOnTouchTemperatureDisplayRunnable;
 
@@ -52,6 +56,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
   List<View> onTouchViewList;
 
   private TemperatureChangedListener listener;
+  private ValueChangeController valueChangeController;
 
   private float temperatureInitialValue;
   private float temperatureMinValue;
@@ -62,7 +67,8 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
   View contentView;
 
   /**
-   * Range, initial value and type live only in fields, so create the dialog through this method.
+   * Range, initial value and type live in fields, which the saved state keeps for a recreated
+   * dialog, so create the dialog through this method.
    */
   public static InputTemperatureDialogFragment newInstance(int temperatureValueType, float minValue, float maxValue, float initialValue) {
     final InputTemperatureDialogFragment sheet = new InputTemperatureDialogFragment();
@@ -71,6 +77,33 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
     sheet.setTemperatureMaxValue(maxValue);
     sheet.setTemperatureInitialValue(initialValue);
     return sheet;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      float[] values = savedInstanceState.getFloatArray(STATE_VALUES);
+      setTemperatureMinValue(values[0]);
+      setTemperatureMaxValue(values[1]);
+      setTemperatureInitialValue(values[2]);
+      setTemperatureValue(savedInstanceState.getInt(STATE_VALUE_TYPE));
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putFloatArray(STATE_VALUES, new float[]{temperatureMinValue, temperatureMaxValue, temperatureInitialValue});
+    outState.putInt(STATE_VALUE_TYPE, value);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    // The next resume starts from the value picked so far, and adds its listener afresh.
+    temperatureInitialValue = currentValue;
+    arcView.removeChangeListener(valueChangeController);
   }
 
   @Override
@@ -88,7 +121,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
     updateTemperatureDisplayText(arcView.getValue());
     currentValue = initialValue;
 
-    ValueChangeController valueChangeController = new ValueChangeController();
+    valueChangeController = new ValueChangeController();
     arcView.addChangeListener(valueChangeController);
 
   }

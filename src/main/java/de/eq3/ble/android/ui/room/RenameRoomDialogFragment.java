@@ -84,6 +84,19 @@ public class RenameRoomDialogFragment extends AlertDialogFragment {
   }
 
   @Override
+  public void onPause() {
+    super.onPause();
+    // The next resume, or the dialog recreated from the saved state, shows the name as edited.
+    roomName = roomNameTextView.getText().toString();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(EXTRA_ROOM_NAME, roomName);
+  }
+
+  @Override
   public void onResume() {
     super.onResume();
 
@@ -94,12 +107,13 @@ public class RenameRoomDialogFragment extends AlertDialogFragment {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         // Runs on focus loss as well as gain, since hasFocus is not checked. Posting moves the
-        // keyboard request to after the focus change.
+        // keyboard request to after the focus change, so it asks the view's context: the dialog
+        // may have left its activity by then.
         roomNameTextView.post(new Runnable() {
           @Override
           public void run() {
             InputMethodManager imm =
-                (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(roomNameTextView, InputMethodManager.SHOW_IMPLICIT);
           }
         });

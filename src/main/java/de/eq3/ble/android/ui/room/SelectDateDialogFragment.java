@@ -157,6 +157,9 @@ public class SelectDateDialogFragment extends AlertDialogFragment {
     hourPicker.setMaxValue(23);
     minutePicker.setMinValue(0);
     hourPicker.setValue(date.get(Calendar.HOUR_OF_DAY));
+    // The minute picker starts at the date's minute, which constrainTimePickers reads back.
+    constrainPicker(minutePicker, VALUES_FULL);
+    minutePicker.setValue(date.get(Calendar.MINUTE) / stepMinute);
     // Pads hours to two digits, e.g. 7 shows as "07".
     hourPicker.setFormatter(new NumberPicker.Formatter() {
       @Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -37,6 +38,7 @@ import java.util.List;
 import standin.Thermostat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,18 +159,26 @@ public class ProfileEditActivityTest {
     }
 
     @Test
-    public void deletesAStoredProfile() {
-        Profile stored = ModelUtil.createDefaultProfile("p1");
-        stored.setName("Old");
-        app.getProfileCache().addProfile(stored);
+    public void deletesTheChosenStoredProfileAndImportsTheOtherOne() {
+        for (String name : new String[]{"Old", "New"}) {
+            Profile stored = ModelUtil.createDefaultProfile(name);
+            stored.setName(name);
+            app.getProfileCache().addProfile(stored);
+        }
         ProfileEditActivity activity = start(kitchen);
         Dialog dialog = ((ImportProfileFullScreenDialog) open(activity, R.id.profileStored, ImportProfileFullScreenDialog.TAG)).getDialog();
         ListView list = dialog.findViewById(R.id.import_profile_dialog_listview);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.profileName).performLongClick();
+        View last = list.getAdapter().getView(1, null, list).findViewById(R.id.profileName);
+        last.performClick();
+        last.performLongClick();
         dialog.findViewById(R.id.import_profile_dialog_delete_button).performClick();
         idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(app.getProfileCache().getProfiles().isEmpty());
+        assertEquals(1, app.getProfileCache().getProfiles().size());
+
+        dialog.findViewById(R.id.import_profile_dialog_import_button).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package de.eq3.ble.android.ui.room;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,6 +31,7 @@ import standin.Thermostat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +149,20 @@ public class DeviceConfigActivityTest {
         click(R.id.configurationDeviceUpdate, null);
 
         assertEquals(app.getString(R.string.hint_no_update_available), latestHint());
+    }
+
+    @Test
+    public void updateCheckCancelledBeforeAReplyOffersNothingLater() {
+        open();
+        // it goes out of range as the check is asked for, so no reply comes
+        thermostat.outOfRange();
+        activity.findViewById(R.id.configurationDeviceUpdate).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        check.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertNull(activity.getFragmentManager().findFragmentByTag("update device"));
+        assertSame(check, ShadowDialog.getLatestDialog());
     }
 
     @Test

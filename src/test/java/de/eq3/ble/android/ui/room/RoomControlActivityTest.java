@@ -234,6 +234,28 @@ public class RoomControlActivityTest {
         assertTrue(((ChildLockSelectionDialogFragment) activity.getFragmentManager().findFragmentByTag("child lock")).childLockSwitch.isChecked());
     }
 
+    private void recreate() {
+        activity = controller.recreate().get();
+        idle();
+    }
+
+    @Test
+    public void dialogsKeepWhatWasEnteredWhenPausedOrRecreated() {
+        menu(0);
+        ((TextView) dialog().findViewById(R.id.rename_room_textview)).setText("Bath");
+        controller.pause().resume();
+        recreate();
+        confirm();
+        assertEquals("Bath", group().getLabel());
+
+        menu(5);
+        ((InputTemperatureDialogFragment) activity.getFragmentManager().findFragmentByTag("comfort temperature")).arcView.setValue(23);
+        controller.pause().resume();
+        recreate();
+        confirm();
+        assertEquals(23, thermostat.comfort, 0);
+    }
+
     @Test
     public void windowOpenTemperatureAndDuration() {
         menu(3);
@@ -281,6 +303,22 @@ public class RoomControlActivityTest {
         menu(5);
         enter("comfort temperature", 40);
         assertEquals(29.5, thermostat.comfort, 0);
+    }
+
+    @Test
+    public void vacationDialogKeepsTheHalfHourOfTheDateItOpensWith() {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 2);
+        end.set(Calendar.HOUR_OF_DAY, 14);
+        end.set(Calendar.MINUTE, 30);
+        SelectDateDialogFragment dateDialog = SelectDateDialogFragment.newInstance(end);
+        dateDialog.setListener(activity);
+        dateDialog.show(activity.getFragmentManager(), "vacation end");
+        idle();
+        confirm();
+        enter("vacation temperature", 15);
+        assertEquals(14, thermostat.vacationEnd.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, thermostat.vacationEnd.get(Calendar.MINUTE));
     }
 
     /** The class of the screen started next, then its one extra. */
