@@ -112,7 +112,11 @@ class Link extends BluetoothGattCallback {
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         byte[] command = characteristic.getValue().clone();
-        thermostat.post(() -> app.onCharacteristicWrite(gatt, characteristic, status));
+        thermostat.post(() -> {
+            if (shadow.isConnected()) {
+                app.onCharacteristicWrite(gatt, characteristic, status);
+            }
+        });
         if (Constants.TRV_CHARACTERISTIC_CONTROL_UUID.equals(characteristic.getUuid())) {
             thermostat.write(command);
         } else if (Constants.UUID_UPGRADE_DATA.equals(characteristic.getUuid())) {

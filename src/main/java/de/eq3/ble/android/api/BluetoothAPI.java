@@ -873,21 +873,24 @@ public class BluetoothAPI implements StartScanCallback.IScanCallback {
         } else if (intValue == 0xa0 && data.length > 1) {
             // Firmware update start
             if (data[1] == 0x11 && this.firmwareUpdateListener != null) {
-                // A start response while a timer exists cancels it and starts transmission at
-                // once. The field is cleared only here, not after the timer fires, so consecutive
-                // start responses alternate between the 250 ms delayed start and an immediate one.
+                // A start response while a timer waits cancels it and starts transmission at
+                // once. A timer that has fired ends its thread and clears the field, so the next
+                // start response is delayed again.
                 if (this.fwUpdateStartTimer != null) {
                     this.fwUpdateStartTimer.cancel();
                     this.fwUpdateStartTimer.purge();
                     this.fwUpdateStartTimer = null;
                     firmwareUpdateListener.startTransmission(deviceId);
                 } else {
-                    this.fwUpdateStartTimer = new Timer();
+                    final Timer timer = new Timer();
+                    this.fwUpdateStartTimer = timer;
                     // The TimerTask runs on the Timer's own thread, not through the main-looper
                     // handler.
                     this.fwUpdateStartTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
+                            fwUpdateStartTimer = null;
                             firmwareUpdateListener.startTransmission(deviceId);
                         }
                     }, 250);

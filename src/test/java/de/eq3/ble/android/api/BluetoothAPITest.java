@@ -107,6 +107,25 @@ public class BluetoothAPITest {
     }
 
     @Test
+    public void requestsLeftForAThermostatThatDropsDoNotHoldUpAnother() {
+        Thermostat other = Thermostat.inRange(RuntimeEnvironment.getApplication(), "00:1A:22:00:00:02", "OEQ7654321");
+        Rooms.add("Bath", other.address);
+        api.connectToDevice(ADDRESS);
+        api.connectToDevice(other.address);
+        idle();
+
+        // the first thermostat drops while its first request is under way and two more wait
+        thermostat.outOfRange();
+        api.sendCommandToDevice(ADDRESS, new BoostCommand(true));
+        api.sendCommandToDevice(ADDRESS, new ChildLockCommand(true));
+        api.sendCommandToDevice(ADDRESS, new SetTemperatureCommand(23.5));
+        api.sendCommandToDevice(other.address, new SetTemperatureCommand(23.5));
+        idle();
+
+        assertEquals(23.5, other.setPoint, 0);
+    }
+
+    @Test
     public void unreachableThermostatIsFlaggedUntilItIsBack() {
         api.connectToDevice(ADDRESS);
         idle();

@@ -372,7 +372,8 @@ public class BlePairingClient {
 
         Disposable service = connection.discoverServices()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(services -> onServicesDiscovered(device, services, connection));
+                .subscribe(services -> onServicesDiscovered(device, services, connection),
+                        throwable -> onConnectionFailure(throwable));
         disposables.add(service);
     }
 
@@ -390,7 +391,8 @@ public class BlePairingClient {
         // Reads upgrade info only once the upgrade service is found on the peripheral.
         Disposable service = services.getService(Constants.UUID_UPGRADE_SERVICE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(serviceInfo -> readUpgradeInfo(device, connection));
+                .subscribe(serviceInfo -> readUpgradeInfo(device, connection),
+                        throwable -> onConnectionFailure(throwable));
         disposables.add(service);
     }
 
@@ -399,7 +401,8 @@ public class BlePairingClient {
         Disposable disposable = connection.readCharacteristic(Constants.UUID_UPGRADE_APP_INFO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        upgradeAppInfo -> handleUpgradeInfo(upgradeAppInfo, device)
+                        upgradeAppInfo -> handleUpgradeInfo(upgradeAppInfo, device),
+                        throwable -> onConnectionFailure(throwable)
                 );
         disposables.add(disposable);
     }
@@ -425,9 +428,9 @@ public class BlePairingClient {
         byte minVersionPeripheral = upgradeAppInfo[3];
         Timber.d("Firmware Version: " + majVersionPeripheral + "." + minVersionPeripheral);
 
-        // silent bonding needs firmware version 4.2; otherwise the app (user) needs to
+        // silent bonding needs firmware version 4.2 or later; otherwise the app (user) needs to
         // tell the peripheral it is allowed to be bonded
-        boolean silentBondingAvailable = majVersionPeripheral >= 4 && minVersionPeripheral >= 2;
+        boolean silentBondingAvailable = majVersionPeripheral > 4 || (majVersionPeripheral == 4 && minVersionPeripheral >= 2);
 
         if (silentBondingAvailable)
             return;

@@ -140,7 +140,8 @@ public class FirmwareUpdater implements IFirmwareUpdateListener, Handler.Callbac
 
 	@Override
 	public void timeRequestHandled(String address) {
-		if (!wasFinishSend) {
+		// Only this device's time request after updateFinished, while TIMEOUT_TYPE waits, counts.
+		if (!wasFinishSend && deviceId.equals(address) && mHandler.hasMessages(TIMEOUT_TYPE)) {
 			mHandler.removeMessages(TIMEOUT_TYPE);
 			mHandler.sendMessageDelayed(mHandler.obtainMessage(DELAY_TYPE), DELAY_SEND_TIME_MS);
 		}

@@ -103,17 +103,17 @@ public class GattRequestQueue implements Handler.Callback {
 	/**
 	 * Drops waiting requests only. An in-flight request and its timeout remain.
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		mRequestQueue.clear();
 	}
 
 	/**
 	 * A disconnect of the in-flight device advances the queue at once instead of waiting out the
-	 * timeout.
+	 * timeout, skipping the device's other waiting requests.
 	 */
 	public void deviceDisconnected(String address) {
 		if(address.equals(lastDeviceAddress)) {
-			next();
+			next(address);
 		}
 	}
 

@@ -169,9 +169,15 @@ public class DeviceConfigActivityTest {
     public void updateBrokenOffReportsFailure() throws InterruptedException {
         thermostat.firmware.breakOff = true;
         open();
-        runUpdate();
+        confirm(click(R.id.configurationDeviceUpdate, "update device"));
+        Thread.sleep(500);
+        idle();
+        // a time request while the frames are not through does not end the update
+        thermostat.send(new byte[]{0x04});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 
         assertEquals(app.getString(R.string.hint_update_failure), latestHint());
         assertEquals(1, thermostat.appMajor);
+        assertEquals("no chip update after a failed one", 2, thermostat.chipMinor);
     }
 }

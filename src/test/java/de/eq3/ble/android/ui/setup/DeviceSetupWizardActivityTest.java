@@ -93,6 +93,8 @@ public class DeviceSetupWizardActivityTest {
 
     @Test
     public void bondingThermostatAddedToExistingRoom() {
+        thermostat.chipMajor = 5;
+        thermostat.chipMinor = 0;
         String kitchen = Rooms.add("Kitchen");
         startAndActivatePairing();
         waitFor(AssignDeviceFragment.class);
