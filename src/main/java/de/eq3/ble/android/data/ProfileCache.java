@@ -69,7 +69,7 @@ public class ProfileCache {
         } finally {
             writeLock.unlock();
         }
-        // Written after the write lock is released. persist takes the read lock itself.
+        // Written after the write lock is released. persist takes the write lock itself.
         persist();
     }
 
@@ -105,14 +105,14 @@ public class ProfileCache {
      * Persists the current cache to the file system
      */
     public void persist() {
-        // Only the container is read here, so the read lock is enough and other readers are not
-        // blocked during the write.
-        readLock.lock();
+        // The write lock keeps a second persist, and any change, out while the file is written.
+        writeLock.lock();
         try {
             JsonSingleton.JACKSON.writeValue(profileCache, this.container);
         } catch (IOException e) {
+            Timber.tag(ProfileCache.class.getSimpleName()).e(e, "Could not persist profile cache");
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
 }

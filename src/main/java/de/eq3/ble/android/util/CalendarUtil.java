@@ -71,10 +71,11 @@ public class CalendarUtil {
     }
 
     /**
-     * Both arguments are midnights, so the difference is a whole number of days, e.g. two days
-     * apart gives 172800000 ms, which is 2.
+     * Both arguments are midnights, so the difference is about a whole number of days, e.g. two
+     * days apart gives 172800000 ms, which is 2. Adding half a day rounds, so a 23 or 25 hour day
+     * across a daylight saving change still counts as 1.
      */
     private static int getDifferenceInDays(Calendar today, Calendar beginOfDay) {
-        return (int) TimeUnit.MILLISECONDS.toDays(Math.abs(beginOfDay.getTimeInMillis() - today.getTimeInMillis()));
+        return (int) TimeUnit.MILLISECONDS.toDays(Math.abs(beginOfDay.getTimeInMillis() - today.getTimeInMillis()) + TimeUnit.HOURS.toMillis(12));
     }
 }

@@ -184,8 +184,9 @@ public class OpenArcView extends View
     public OpenArcView(final Context context)
     {
         super(context);
-        // Without attributes, min and max both stay 0, the colors and the inactive stroke width
-        // stay 0, and thumbAngle keeps its initializer of 315.
+        // Without attributes, readAttributes gives its defaults, which also set the angle
+        // constants.
+        this.readAttributes(null);
         this.initialize();
     }
 
@@ -390,10 +391,12 @@ public class OpenArcView extends View
         // raw touch angle.
         if ( this.arcOpen )
         {
-            // If the thumb lies in the gap of the arc, snap it to the closer end of the arc
-            if ( ( _thumbAngle <= this.arcGapMidAngle ) && ( _thumbAngle > this.arcStartAngle ) )
+            // If the thumb lies in the gap of the arc, snap it to the closer end of the arc. The
+            // arc's end in the thumb frame is start + sweep + 90, which the defaults give as 135.
+            final int arcEndAngle = ( this.arcStartAngle + this.arcMaxSweep + 90 ) % 360;
+            if ( ( _thumbAngle <= this.arcGapMidAngle ) && ( _thumbAngle > arcEndAngle ) )
             {
-                _thumbAngle = this.arcStartAngle;
+                _thumbAngle = arcEndAngle;
             }
             else if ( ( _thumbAngle > this.arcGapMidAngle ) && ( _thumbAngle < this.arcStartAngle + 90 ) )
             {

@@ -85,10 +85,15 @@ public class StyledTemperature extends LinearLayout {
 				isNeg = true;
 			}
 
-			// First decimal digit as a magnitude: 21.5 gives 5, and -3.5 gives 5.
-			float decimal = Math.abs(temperature * 10 % 10);
+			// First decimal digit as a magnitude: 21.5 gives 5, and -3.5 gives 5. A digit that
+			// rounds to 10, e.g. for 21.96, is carried into the whole part.
+			float decimal = Math.round(Math.abs(temperature * 10 % 10));
 
 			int value = (int) temperature;
+			if(decimal == 10) {
+				decimal = 0;
+				value += isNeg ? -1 : 1;
+			}
 
 			String formattedTemperature;
 

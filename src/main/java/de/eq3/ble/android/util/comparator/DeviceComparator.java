@@ -25,10 +25,10 @@ public class DeviceComparator implements Comparator<Device> {
 
 	@Override
 	public int compare(Device lhs, Device rhs) {
-		// Null devices sort first, then devices without a type. Ordering is by resolved type name,
-		// not by the type value itself.
+		// Null devices sort first, then devices without a type, two of a kind being equal. Ordering
+		// is by resolved type name, not by the type value itself.
 		if(lhs == null) {
-			return -1;
+			return rhs == null ? 0 : -1;
 		}
 		
 		if(rhs == null) {
@@ -36,7 +36,7 @@ public class DeviceComparator implements Comparator<Device> {
 		}
 		
 		if(lhs.getType() == null) {
-			return -1;
+			return rhs.getType() == null ? 0 : -1;
 		}
 		
 		if(rhs.getType() == null) {
@@ -48,12 +48,12 @@ public class DeviceComparator implements Comparator<Device> {
 		
 		final int typeNameCompareResult = lhsTypeName.compareTo(rhsTypeName);
 		
-		// Labels decide only between equal type names. A null label sorts first.
+		// Labels decide only between equal type names. A null label sorts first; two are equal.
 		if(typeNameCompareResult == 0) {
 			// type names are equal -> compare labels
 			
 			if(lhs.getLabel() == null) {
-				return -1;
+				return rhs.getLabel() == null ? 0 : -1;
 			}
 			
 			if(rhs.getLabel() == null) {

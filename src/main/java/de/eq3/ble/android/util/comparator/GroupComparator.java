@@ -12,10 +12,10 @@ public class GroupComparator implements Comparator<Group> {
 
 	@Override
 	public int compare(Group lhs, Group rhs) {
-		// Null groups and groups without a label sort before labelled ones. Labels compare
-		// case-sensitively through String.compareTo.
+		// Null groups and groups without a label sort before labelled ones, two of a kind being
+		// equal. Labels compare case-sensitively through String.compareTo.
 		if(lhs == null) {
-			return -1;
+			return rhs == null ? 0 : -1;
 		}
 		
 		if(rhs == null) {
@@ -23,7 +23,7 @@ public class GroupComparator implements Comparator<Group> {
 		}
 		
 		if(lhs.getLabel() == null) {
-			return -1;
+			return rhs.getLabel() == null ? 0 : -1;
 		}
 		
 		if(rhs.getLabel() == null) {
