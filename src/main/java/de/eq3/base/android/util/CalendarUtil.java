@@ -129,10 +129,10 @@ public class CalendarUtil {
      * @return
      */
     private static int getDifferenceInDays(Calendar d1, Calendar d2) {
-        // The sign is dropped, so callers must tell past from future themselves; toDays truncates,
-        // e.g. 47 hours give 1.
+        // The sign is dropped, so callers must tell past from future themselves; adding half a day
+        // rounds to whole days, so a 23 or 25 hour day across a daylight saving change gives 1.
         long diff = d2.getTimeInMillis() - d1.getTimeInMillis();
-        long diffDays = TimeUnit.MILLISECONDS.toDays(Math.abs(diff));
+        long diffDays = TimeUnit.MILLISECONDS.toDays(Math.abs(diff) + TimeUnit.HOURS.toMillis(12));
         return (int) diffDays;
     }
 }

@@ -260,11 +260,12 @@ public class OpenArcView extends View {
 		}
 
 		if (arcOpen) {
-			// Keeps the drawn thumb off the gap. With the defaults 135/270 the gap midpoint is 180
-			// in this rotation space: rotations in (135, 180] snap to 135, the arc's end, and
-			// those in (180, 225) snap to 225, its start.
-			if (caclulatedArcAngle <= (arcGapMidAngle) && caclulatedArcAngle > (arcStartAngle)) {
-				caclulatedArcAngle = arcStartAngle;
+			// Keeps the drawn thumb off the gap. The arc's end in this rotation space is start +
+			// sweep + 90. With the defaults 135/270 the gap midpoint is 180: rotations in
+			// (135, 180] snap to 135, the arc's end, and those in (180, 225) snap to 225, its start.
+			int arcEndAngle = (arcStartAngle + arcMaxSweep + 90) % 360;
+			if (caclulatedArcAngle <= (arcGapMidAngle) && caclulatedArcAngle > (arcEndAngle)) {
+				caclulatedArcAngle = arcEndAngle;
 			} else if (caclulatedArcAngle > (arcGapMidAngle) && caclulatedArcAngle < (arcStartAngle + 90)) {
 				caclulatedArcAngle = arcStartAngle + 90;
 			}
@@ -344,7 +345,10 @@ public class OpenArcView extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 			thumbTouched = false;
-			thumbAngle = getTouchAngle(eventX, eventY);
+			// A release inside the ignore radius keeps the last angle, as MOVE does.
+			if (isTouchOutsideIgnoreRadius(eventX, eventY)) {
+				thumbAngle = getTouchAngle(eventX, eventY);
+			}
 			invalidate();
 			setPressed(false);
 			// moving is cleared first so listeners see the release with moving false; passing true

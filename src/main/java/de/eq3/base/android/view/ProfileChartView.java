@@ -94,6 +94,7 @@ public class ProfileChartView extends View {
 
 	public ProfileChartView(Context context) {
 		super(context);
+		readAttributes(null);
 		initialize();
 	}
 
@@ -163,8 +164,8 @@ public class ProfileChartView extends View {
 				R.styleable.ProfileChartView, 0, 0);
 
 		if (a != null) {
-			// When an AttributeSet is given, this replaces the field default of 10 with the
-			// attribute value, or with 0 if the attribute is absent.
+			// This replaces the field default of 10 with the attribute value, or with 0 if the
+			// attribute is absent or no AttributeSet is given.
 			profileGraphYAxisPadding = (int) a.getDimension(
 					R.styleable.ProfileChartView_yAxisPadding, 0);
 
@@ -628,11 +629,13 @@ public class ProfileChartView extends View {
 
 	/**
 	 * Every redraw request recomputes the scale from the current day, so setStepwiseScale takes
-	 * effect here.
+	 * effect here. Before setProfileDay there are no boundaries to compute.
 	 */
 	@Override
 	public void invalidate() {
-		calculateGraphBoundaries(false);
+		if (profileDay != null) {
+			calculateGraphBoundaries(false);
+		}
 		super.invalidate();
 	}
 

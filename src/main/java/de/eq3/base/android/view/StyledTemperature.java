@@ -50,11 +50,17 @@ public class StyledTemperature extends LinearLayout
     public void setTemperature( float temperature )
     {
         // First decimal digit, e.g. 21.5 gives 215 % 10 = 5. abs drops the sign for negative
-        // values.
-        float decimal = Math.abs( temperature * 10 % 10 );
+        // values. A digit that rounds to 10, e.g. for 21.96, is carried into the whole part.
+        float decimal = Math.round( Math.abs( temperature * 10 % 10 ) );
         int first = (int) temperature;
+        if ( decimal == 10 )
+        {
+            decimal = 0;
+            first += ( temperature < 0 ) ? -1 : 1;
+        }
 
-        temperatureValue.setText( String.format( "%1$d", first ) );
+        // The int cast drops the sign of values between -1 and 0, so the minus is added by hand.
+        temperatureValue.setText( ( temperature < 0 && first == 0 ? "-" : "" ) + String.format( "%1$d", first ) );
         temperatureValueDecimal.setText( String.format( "%1$,.0f", decimal ) );
     }
 }

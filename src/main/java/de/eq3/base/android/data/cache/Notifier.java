@@ -45,7 +45,7 @@ public class Notifier {
 		notifyChange(BroadcastEvent.WEATHER_LOCATION_CHANGED, null, origin);
 	}
 
-    public void notifyDeviceInclusionRequestRecevied(String deviceId, Origin origin) {
+    public synchronized void notifyDeviceInclusionRequestRecevied(String deviceId, Origin origin) {
         notifyChange(BroadcastEvent.DEVICE_INCLUSION_REQUEST, deviceId, origin);
     }
 

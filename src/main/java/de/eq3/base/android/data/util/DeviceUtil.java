@@ -32,7 +32,7 @@ abstract public class DeviceUtil {
         final List<MetaGroup> metaGroups = cache.getMetaGroups();
 
         for (final String mgId : dev.getGroups()) {
-            final int idx = cache.getMetaGroups().indexOf(mgId);
+            final int idx = metaGroups.indexOf(cache.getMetaGroup(mgId));
 
             if (idx >= 0) {
                 MetaGroup result = null;

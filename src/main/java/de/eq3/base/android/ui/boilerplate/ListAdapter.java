@@ -86,9 +86,9 @@ public abstract class ListAdapter<DataType, VH extends ViewHolder<DataType>> ext
     abstract protected VH newViewHolderInstance();
 
     public void setData(final List<DataType> data) {
-        // The old size must be read before the list is replaced. With the same size,
-        // notifyDataSetChanged rebinds the rows. A change in size, for example from 5 rows to 3,
-        // invalidates the whole set.
+        // The old size must be read before the list is replaced. Whether the size stays or
+        // changes, for example from 5 rows to 3, notifyDataSetChanged rebinds the rows; an
+        // invalidation would leave the list empty until the next change notification.
         final int oldSize = this.data.size();
         this.data = data;
 
@@ -96,7 +96,7 @@ public abstract class ListAdapter<DataType, VH extends ViewHolder<DataType>> ext
             this.notifyDataSetChanged();
         }
         else {
-            this.notifyDataSetInvalidated();
+            this.notifyDataSetChanged();
         }
     }
 

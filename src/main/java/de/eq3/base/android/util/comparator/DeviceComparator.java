@@ -12,21 +12,22 @@ public class DeviceComparator implements Comparator<Device> {
     @Override
     public int compare(Device lhs, Device rhs) {
         // Null devices come first, then devices without type, then by type; equal types go by
-        // label, a missing label first.
+        // label, a missing label first. Two nulls, two missing types or two missing labels are
+        // equal.
         int result;
         if (lhs == null) {
-            result = -1;
+            result = (rhs == null) ? 0 : -1;
         } else if (rhs == null) {
             result = 1;
         } else if (lhs.getType() == null) {
-            result = -1;
+            result = (rhs.getType() == null) ? 0 : -1;
         } else if (rhs.getType() == null) {
             result = 1;
         } else {
             result = lhs.getType().compareTo(rhs.getType());
             if (result == 0) {
                 if (lhs.getLabel() == null) {
-                    result = -1;
+                    result = (rhs.getLabel() == null) ? 0 : -1;
                 } else if (rhs.getLabel() == null) {
                     result = 1;
                 } else {

@@ -11,15 +11,15 @@ public class GroupComparator implements Comparator<Group> {
 
     @Override
     public int compare(Group lhs, Group rhs) {
-        // Null groups and groups without label come first; otherwise the labels decide in their
-        // natural order.
+        // Null groups and groups without label come first, two of a kind being equal; otherwise
+        // the labels decide in their natural order.
         int result = 0;
         if (lhs == null) {
-            result = -1;
+            result = (rhs == null) ? 0 : -1;
         } else if (rhs == null) {
             result = 1;
         } else if (lhs.getLabel() == null) {
-            result = -1;
+            result = (rhs.getLabel() == null) ? 0 : -1;
         } else if (rhs.getLabel() == null) {
             result = 1;
         } else {
