@@ -165,10 +165,9 @@ public class DeviceConfigActivity extends BLEActivity implements
                     false, true);
             mtypedialogfragment.show(getFragmentManager(), null);
         } else {
-            // Value type 4 marks the temperature offset; valueChanged checks the same number. The
-            // allowed range is -3.5 to 3.5.
+            // valueChanged checks the same value type. The allowed range is -3.5 to 3.5.
             InputTemperatureDialogFragment
-                    .newInstance(4, -3.5f, 3.5f,
+                    .newInstance(InputTemperatureDialogFragment.EXTRA_VALUE_TYPE_OFFSET_VALUE, -3.5f, 3.5f,
                             Double.valueOf(heatingThermostat.getTemperatureOffset()).floatValue())
                     .show(getFragmentManager(), "temperature offset");
         }
@@ -260,8 +259,7 @@ public class DeviceConfigActivity extends BLEActivity implements
 
     @Override
     public void valueChanged(float value, int valueType) {
-        // 4: temperature offset value type
-        if (valueType == 4) {
+        if (valueType == InputTemperatureDialogFragment.EXTRA_VALUE_TYPE_OFFSET_VALUE) {
             // The command goes to the device first; then the cache is updated with Origin.SELF and
             // persisted.
             SetTemperatureOffsetCommand command = new SetTemperatureOffsetCommand(value);
