@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
-import de.eq3.ble.android.BLEApplication;
 import de.eq3.ble.android.R;
 import de.eq3.ble.android.api.ISystemInformationListener;
 import de.eq3.ble.android.api.command.SetTemperatureOffsetCommand;
@@ -159,11 +158,11 @@ public class DeviceConfigActivity extends BLEActivity implements
 
         if (heatingThermostat.isUnreach()) {
 
-            HintAlertDialogFragment mtypedialogfragment = HintAlertDialogFragment.createInstance(
+            HintAlertDialogFragment unreachDialog = HintAlertDialogFragment.createInstance(
                     getString(R.string.hint),
                     String.format(getResources().getString(R.string.warnings_unreach_message), heatingThermostat.getLabel()),
                     false, true);
-            mtypedialogfragment.show(getFragmentManager(), null);
+            unreachDialog.show(getFragmentManager(), null);
         } else {
             // valueChanged checks the same value type. The allowed range is -3.5 to 3.5.
             InputTemperatureDialogFragment
@@ -204,7 +203,7 @@ public class DeviceConfigActivity extends BLEActivity implements
             // Cancelling the check unregisters the listener and drops the timeout, so neither a
             // late reply nor the fallback reaches this screen.
             progressDialog.setOnCancelListener(dialog -> {
-                ((BLEApplication) getApp()).getBluetoothAPI().setSystemInformationListener(null);
+                getApp().getBluetoothAPI().setSystemInformationListener(null);
                 systemInfoHandler.removeCallbacks(missingSystemInfoRunnable);
             });
             progressDialog.show();
