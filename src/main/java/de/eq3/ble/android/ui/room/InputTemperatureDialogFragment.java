@@ -62,7 +62,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
   private float temperatureMinValue;
   private float temperatureMaxValue;
   private float currentValue;
-  private int value;
+  private int valueType;
 
   View contentView;
 
@@ -72,7 +72,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
    */
   public static InputTemperatureDialogFragment newInstance(int temperatureValueType, float minValue, float maxValue, float initialValue) {
     final InputTemperatureDialogFragment sheet = new InputTemperatureDialogFragment();
-    sheet.setTemperatureValue(temperatureValueType);
+    sheet.setValueType(temperatureValueType);
     sheet.setTemperatureMinValue(minValue);
     sheet.setTemperatureMaxValue(maxValue);
     sheet.setTemperatureInitialValue(initialValue);
@@ -87,7 +87,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
       setTemperatureMinValue(values[0]);
       setTemperatureMaxValue(values[1]);
       setTemperatureInitialValue(values[2]);
-      setTemperatureValue(savedInstanceState.getInt(STATE_VALUE_TYPE));
+      setValueType(savedInstanceState.getInt(STATE_VALUE_TYPE));
     }
   }
 
@@ -95,7 +95,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     outState.putFloatArray(STATE_VALUES, new float[]{temperatureMinValue, temperatureMaxValue, temperatureInitialValue});
-    outState.putInt(STATE_VALUE_TYPE, value);
+    outState.putInt(STATE_VALUE_TYPE, valueType);
   }
 
   @Override
@@ -131,7 +131,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
 
     // A type without a case here, such as EXTRA_VALUE_TYPE_WINDOW_OPEN_DURATION, leaves the title
     // unset.
-    switch (value) {
+    switch (valueType) {
       case EXTRA_VALUE_TYPE_COMFORT_VALUE :
         builder.setTitle(R.string.temperature_comfort);
         break;
@@ -160,7 +160,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
         if (listener != null){
           // Passes the last rounded value and the value type. Cancel only closes the dialog and
           // never calls the listener.
-          listener.valueChanged(currentValue, value);
+          listener.valueChanged(currentValue, valueType);
         }
 
       }
@@ -186,7 +186,7 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
   }
 
   public int getValueType() {
-    return value;
+    return valueType;
   }
 
 
@@ -252,8 +252,8 @@ public class InputTemperatureDialogFragment extends AlertDialogFragment {
   /**
    * Stores the value type, one of the EXTRA_VALUE_TYPE constants, not a temperature.
    */
-  protected void setTemperatureValue(int value){
-    this.value = value;
+  protected void setValueType(int valueType){
+    this.valueType = valueType;
   }
 
   protected void setTemperatureMinValue(float temperatureMinValue){

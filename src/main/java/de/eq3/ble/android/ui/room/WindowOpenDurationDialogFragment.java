@@ -63,9 +63,9 @@ public class WindowOpenDurationDialogFragment extends InputTemperatureDialogFrag
     onTouchTemperatureDisplay.setText(formatted);
   }
 
-  public static WindowOpenDurationDialogFragment newInstance(int id, float minTemp, float maxTemp, float initialValue) {
+  public static WindowOpenDurationDialogFragment newInstance(int valueType, float minTemp, float maxTemp, float initialValue) {
     WindowOpenDurationDialogFragment instance = new WindowOpenDurationDialogFragment();
-    instance.setTemperatureValue(id);
+    instance.setValueType(valueType);
     instance.setTemperatureMinValue(minTemp);
     instance.setTemperatureMaxValue(maxTemp);
     instance.setTemperatureInitialValue(initialValue);
