@@ -230,7 +230,7 @@ public class RoomControlActivity extends BLEActivity implements
                 false, true).show(getFragmentManager(), "unreach");
     }
 
-    public void OnDevicesMenuItemClick(int position) {
+    public void onDevicesMenuItemClick(int position) {
         startActivity(DeviceConfigActivity.createIntent(this, deviceIds.get(position)));
     }
 

@@ -72,13 +72,13 @@ public class RoomControlActivity_ViewBinding implements Unbinder {
     });
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
     target.sideMenu = Utils.findRequiredViewAsType(source, R.id.sideMenu, "field 'sideMenu'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.sideMenuDevices, "field 'sideMenuDevices' and method 'OnDevicesMenuItemClick'");
+    view = Utils.findRequiredView(source, R.id.sideMenuDevices, "field 'sideMenuDevices' and method 'onDevicesMenuItemClick'");
     target.sideMenuDevices = Utils.castView(view, R.id.sideMenuDevices, "field 'sideMenuDevices'", ListView.class);
     sideMenuDevicesClickView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.OnDevicesMenuItemClick( p2);
+        target.onDevicesMenuItemClick( p2);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_warning, "field 'warningButton' and method 'onWarningClicked'");

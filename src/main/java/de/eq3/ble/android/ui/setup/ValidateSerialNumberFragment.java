@@ -117,7 +117,7 @@ public class ValidateSerialNumberFragment extends SetupFragment
     }
 
     @OnClick(R.id.okButton)
-    public void onOkCLicked()
+    public void onOkClicked()
     {
         // Hands off to the activity, which bonds to the device.
         getWizard().acceptedCodeEntered();

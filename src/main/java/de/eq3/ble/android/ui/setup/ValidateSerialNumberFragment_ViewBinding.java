@@ -56,15 +56,15 @@ public class ValidateSerialNumberFragment_ViewBinding extends SetupFragment_View
       }
     };
     ((TextView) view).addTextChangedListener(serialNumberInputTextWatcher);
-    view = Utils.findRequiredView(source, R.id.okButton, "field 'okButton' and method 'onOkCLicked'");
+    view = Utils.findRequiredView(source, R.id.okButton, "field 'okButton' and method 'onOkClicked'");
     target.okButton = Utils.castView(view, R.id.okButton, "field 'okButton'", Button.class);
     okButtonView = view;
-    // The debouncing listener drops rapid repeat taps, so onOkCLicked is not run twice for one
+    // The debouncing listener drops rapid repeat taps, so onOkClicked is not run twice for one
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onOkCLicked();
+        target.onOkClicked();
       }
     });
   }
