@@ -21,7 +21,7 @@ public class TwoButtonAlertDialog extends HintAlertDialogFragment {
   ITwoButtonListener listener;
 
   protected int posButtonResId;
-  protected int negButtonRedId;
+  protected int negButtonResId;
 
   private static final String EXTRA_LISTENER = "EXTRA_LISTENER";
   public static final String EXTRA_POSITIVE_BUTTON_TEXT = "EXTRA_POSITIVE_BUTTON_TEXT";
@@ -31,14 +31,14 @@ public class TwoButtonAlertDialog extends HintAlertDialogFragment {
     this.listener = listener;
   }
 
-  public static TwoButtonAlertDialog createInstance(String title, String message, boolean showOkButton, boolean cancelable, int posButtonResId, int negButtonRedId) {
+  public static TwoButtonAlertDialog createInstance(String title, String message, boolean showOkButton, boolean cancelable, int posButtonResId, int negButtonResId) {
     TwoButtonAlertDialog instance = new TwoButtonAlertDialog();
     instance.message = message;
     instance.title = title;
     instance.showOkButton = showOkButton;
     instance.cancelable = cancelable;
     instance.posButtonResId = posButtonResId;
-    instance.negButtonRedId = negButtonRedId;
+    instance.negButtonResId = negButtonResId;
 
     return instance;
   }
@@ -52,7 +52,7 @@ public class TwoButtonAlertDialog extends HintAlertDialogFragment {
       outState.putSerializable(EXTRA_LISTENER, listener);
     }
     outState.putInt(EXTRA_POSITIVE_BUTTON_TEXT, posButtonResId);
-    outState.putInt(EXTRA_NEGATIVE_BUTTON_TEXT, negButtonRedId);
+    outState.putInt(EXTRA_NEGATIVE_BUTTON_TEXT, negButtonResId);
   }
 
   @Override
@@ -72,7 +72,7 @@ public class TwoButtonAlertDialog extends HintAlertDialogFragment {
       // A missing key yields 0, which is never a valid resource id. On first creation without
       // arguments, the values from createInstance are kept.
       posButtonResId = b.getInt(EXTRA_POSITIVE_BUTTON_TEXT);
-      negButtonRedId = b.getInt(EXTRA_NEGATIVE_BUTTON_TEXT);
+      negButtonResId = b.getInt(EXTRA_NEGATIVE_BUTTON_TEXT);
     }
 
     Timber.d("onCreate");
@@ -89,7 +89,7 @@ public class TwoButtonAlertDialog extends HintAlertDialogFragment {
         listener.onPositiveButtonClick();
 
     });
-    builder.setNegativeButton(negButtonRedId, (d, w) -> {
+    builder.setNegativeButton(negButtonResId, (d, w) -> {
       if (listener != null)
         listener.onNegativeButtonClick();
     });
