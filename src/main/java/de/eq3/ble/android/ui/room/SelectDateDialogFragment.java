@@ -191,35 +191,35 @@ public class SelectDateDialogFragment extends AlertDialogFragment {
    */
   private void constrainTimePickers() {
     // calculate the next timer
-    Calendar nextQuarter = Calendar.getInstance();
+    Calendar nextHalfHour = Calendar.getInstance();
     // Examples: at 14:10 the bound is 14:30. At 14:40 minutes reach 60, so the hour is raised and
     // the bound is 15:30. At 23:40 the hour becomes 24, which a lenient Calendar rolls into the
     // next day.
-    int minutes = (nextQuarter.get(Calendar.MINUTE) / stepMinute) * stepMinute;
+    int minutes = (nextHalfHour.get(Calendar.MINUTE) / stepMinute) * stepMinute;
     minutes += stepMinute;
     if (minutes == 60) {
-      nextQuarter.set(Calendar.HOUR_OF_DAY, nextQuarter.get(Calendar.HOUR_OF_DAY) + 1);
+      nextHalfHour.set(Calendar.HOUR_OF_DAY, nextHalfHour.get(Calendar.HOUR_OF_DAY) + 1);
       minutes = 30;
     }
-    nextQuarter.set(Calendar.MINUTE, minutes);
+    nextHalfHour.set(Calendar.MINUTE, minutes);
     // A bound on the next day moves the date there; the date listener runs this method again.
-    if (date.before(nextQuarter) && !CalendarUtil.isSameDate(date, nextQuarter)) {
-      datePicker.updateDate(nextQuarter.get(Calendar.YEAR), nextQuarter.get(Calendar.MONTH), nextQuarter.get(Calendar.DAY_OF_MONTH));
+    if (date.before(nextHalfHour) && !CalendarUtil.isSameDate(date, nextHalfHour)) {
+      datePicker.updateDate(nextHalfHour.get(Calendar.YEAR), nextHalfHour.get(Calendar.MONTH), nextHalfHour.get(Calendar.DAY_OF_MONTH));
     }
 
     // limit the date selection
-    int quarterOffset = 0;
+    int halfHourOffset = 0;
     // Hours are limited only on the bound's day; on other days all 24 hours are allowed.
-    if (CalendarUtil.isSameDate(date, nextQuarter)) {
-      if (date.get(Calendar.HOUR_OF_DAY) < nextQuarter.get(Calendar.HOUR_OF_DAY)) {
+    if (CalendarUtil.isSameDate(date, nextHalfHour)) {
+      if (date.get(Calendar.HOUR_OF_DAY) < nextHalfHour.get(Calendar.HOUR_OF_DAY)) {
         // ensure we set to next hour
-        date.set(Calendar.HOUR_OF_DAY, nextQuarter.get(Calendar.HOUR_OF_DAY));
+        date.set(Calendar.HOUR_OF_DAY, nextHalfHour.get(Calendar.HOUR_OF_DAY));
       }
-      hourPicker.setMinValue(nextQuarter.get(Calendar.HOUR_OF_DAY));
+      hourPicker.setMinValue(nextHalfHour.get(Calendar.HOUR_OF_DAY));
       // set the half time step if we on the current hour
-      if (CalendarUtil.isSameHour(date, nextQuarter)) {
+      if (CalendarUtil.isSameHour(date, nextHalfHour)) {
         constrainPicker(minutePicker, VALUES_HALF);
-        quarterOffset++;
+        halfHourOffset++;
       }
       else {
         constrainPicker(minutePicker, VALUES_FULL);
@@ -231,7 +231,7 @@ public class SelectDateDialogFragment extends AlertDialogFragment {
       constrainPicker(minutePicker, VALUES_FULL);
     }
     // set minutes correctly
-    date.set(Calendar.MINUTE, (minutePicker.getValue() + quarterOffset) * stepMinute);
+    date.set(Calendar.MINUTE, (minutePicker.getValue() + halfHourOffset) * stepMinute);
 
     // Reapplied after the range changes above, so the wheels never wrap from the last value to the
     // first.
