@@ -122,10 +122,10 @@ public class ImportProfileFullScreenDialog extends DialogFragment {
             setToolbarToActionMode();
         });
         profileListView.setAdapter(importProfileAdapter);
-        deleteButton.setOnClickListener((View) ->{
+        deleteButton.setOnClickListener((view) ->{
             showConfirmDialog();
         });
-        importButton.setOnClickListener((View) -> {
+        importButton.setOnClickListener((view) -> {
             // With no profiles, the button only closes the dialog.
             if (importProfileAdapter.getCount() > 0) {
                 ((ImportProfileListener) getActivity()).importProfile(importProfileAdapter.getItem(importProfileAdapter.getSelectedPosition()).getGroupId());
@@ -187,11 +187,10 @@ public class ImportProfileFullScreenDialog extends DialogFragment {
     private void onYesButtonClicked() {
         deleteProfileListener.deleteProfile();
         setToolbarToNormalMode();
-        ImportProfileFullScreenDialog dialog = this;
         // The reload is posted to the UI thread queue, so it runs after this click handler
         // returns.
         getActivity().runOnUiThread(() -> {
-            dialog.updateData();
+            updateData();
         });
     }
 

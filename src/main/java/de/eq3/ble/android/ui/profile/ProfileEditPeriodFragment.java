@@ -189,8 +189,7 @@ public class ProfileEditPeriodFragment extends BaseFragment
   private Period getPeriod()
   {
     ProfileEditActivity activity = (ProfileEditActivity) getActivity();
-    Period p = activity.getCurrentPeriod();
-    return p;
+    return activity.getCurrentPeriod();
   }
 
   private int getIndexFromId(int id)

@@ -51,8 +51,7 @@ public class DeviceSetupWizardActivity extends BLEActivity implements ISetupWiza
 
     public static Intent newIntent(Context context)
     {
-        Intent intent = new Intent(context, DeviceSetupWizardActivity.class);
-        return intent;
+        return new Intent(context, DeviceSetupWizardActivity.class);
     }
 
     @Override
