@@ -33,5 +33,5 @@ public interface ISetupWizard
 
     void fatalSetupErrorOccurred(int reason);
 
-    void fire(de.eq3.ble.android.ui.setup.Event event);
+    void fire(Event event);
 }
