@@ -48,8 +48,6 @@ class RoomAdapter extends ListAdapter<HeatingGroup, RoomAdapter.Room> {
 
         @Override
         public void bindData(int position, HeatingGroup group) {
-            label.getContext();
-            group.getSetPointTemperature();
             groupId = group.getId();
 
             label.setText(group.getLabel());

@@ -56,7 +56,6 @@ public class WindowOpenDurationDialogFragment extends InputTemperatureDialogFrag
 
   @Override
   protected void updateTemperatureDisplayText(float temperature) {
-    durationDisplay.getContext();
     // Rounds as roundValue does: the arc reads back e.g. 14.98 for 15.
     final String formatted = Integer.toString((int) roundValue(temperature));
     durationDisplay.setText(formatted);
