@@ -254,9 +254,9 @@ public class OpenArcView extends View {
 		// Converts the clockwise-from-3-o'clock thumb angle into a rotation of the rect's top
 		// point, which sits at 270. Example: thumbAngle 135 gives 225, placing the thumb at the
 		// lower left.
-		float caclulatedArcAngle = thumbAngle - thumbStartAngle;
-		if (caclulatedArcAngle < 0) {
-			caclulatedArcAngle += 360;
+		float calculatedArcAngle = thumbAngle - thumbStartAngle;
+		if (calculatedArcAngle < 0) {
+			calculatedArcAngle += 360;
 		}
 
 		if (arcOpen) {
@@ -264,16 +264,16 @@ public class OpenArcView extends View {
 			// sweep + 90. With the defaults 135/270 the gap midpoint is 180: rotations in
 			// (135, 180] snap to 135, the arc's end, and those in (180, 225) snap to 225, its start.
 			int arcEndAngle = (arcStartAngle + arcMaxSweep + 90) % 360;
-			if (caclulatedArcAngle <= (arcGapMidAngle) && caclulatedArcAngle > (arcEndAngle)) {
-				caclulatedArcAngle = arcEndAngle;
-			} else if (caclulatedArcAngle > (arcGapMidAngle) && caclulatedArcAngle < (arcStartAngle + 90)) {
-				caclulatedArcAngle = arcStartAngle + 90;
+			if (calculatedArcAngle <= (arcGapMidAngle) && calculatedArcAngle > (arcEndAngle)) {
+				calculatedArcAngle = arcEndAngle;
+			} else if (calculatedArcAngle > (arcGapMidAngle) && calculatedArcAngle < (arcStartAngle + 90)) {
+				calculatedArcAngle = arcStartAngle + 90;
 			}
 		}
 
 		// The rotation is thumbAngle + 90, so this sweep is thumbAngle minus arcStartAngle, modulo
 		// 360. Example: thumbAngle 270 gives rotation 0, minus 225, wrapped to 135.
-		float blueArcSweepAngle = caclulatedArcAngle - blueArcThumbDiff;
+		float blueArcSweepAngle = calculatedArcAngle - blueArcThumbDiff;
 		if (blueArcSweepAngle < 0) {
 			blueArcSweepAngle += 360;
 		}
@@ -293,7 +293,7 @@ public class OpenArcView extends View {
 			// 2. We need to rotate the point to the position defined by the
 			// matrix.(mapPoint)
 			float[] point = new float[] { arcRectF.centerX(), arcRectF.top };
-			matrix.preRotate(caclulatedArcAngle, arcRectF.centerX(), arcRectF.centerY());
+			matrix.preRotate(calculatedArcAngle, arcRectF.centerX(), arcRectF.centerY());
 			matrix.mapPoints(point);    
 			rotatedThumbPoint.set(point[0], point[1]);
 		                      
