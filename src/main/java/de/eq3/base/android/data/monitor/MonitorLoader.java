@@ -88,14 +88,14 @@ abstract class MonitorLoader<DynData> extends
 
 					// The broadcast carries the changed object's ID under "ID" and its Origin
 					// under "origin".
-					String receviedId = intent.getStringExtra("ID");
+					String receivedId = intent.getStringExtra("ID");
 
 					// Id = null -> no observed id
 					if (MonitorLoader.this.id == null
-							|| MonitorLoader.this.id.equals(receviedId)) {
-						lastOrigin = (Origin) intent
+							|| MonitorLoader.this.id.equals(receivedId)) {
+						lastOrigin = intent
 								.getParcelableExtra("origin");
-						lastId = receviedId;
+						lastId = receivedId;
 						// Reloads now if started. Otherwise the change is flagged for
 						// takeContentChanged on the next start.
 						onContentChanged();
