@@ -160,44 +160,44 @@ public class ProfileChartView extends View {
 	}
 
 	private void readAttributes(AttributeSet attrs) {
-		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs,
+		TypedArray xmlAttr = getContext().getTheme().obtainStyledAttributes(attrs,
 				R.styleable.ProfileChartView, 0, 0);
 
-		if (a != null) {
+		if (xmlAttr != null) {
 			// This replaces the field default of 10 with the attribute value, or with 0 if the
 			// attribute is absent or no AttributeSet is given.
-			profileGraphYAxisPadding = (int) a.getDimension(
+			profileGraphYAxisPadding = (int) xmlAttr.getDimension(
 					R.styleable.ProfileChartView_yAxisPadding, 0);
 
-			backgroundColor = a.getColor(
+			backgroundColor = xmlAttr.getColor(
 					R.styleable.ProfileChartView_backgroundColor, 0);
-			graphColor = a.getColor(
+			graphColor = xmlAttr.getColor(
 					R.styleable.ProfileChartView_lineColor, Color.BLACK);
-			graphGhostColor = a.getColor(
+			graphGhostColor = xmlAttr.getColor(
 					R.styleable.ProfileChartView_ghostLineColor,
 					Color.LTGRAY);
-			graphLabelColor = a.getColor(
+			graphLabelColor = xmlAttr.getColor(
 					R.styleable.ProfileChartView_labelColor, Color.BLACK);
 
-			graphLabelTextSize = a.getDimension(
+			graphLabelTextSize = xmlAttr.getDimension(
 					R.styleable.ProfileChartView_labelTextSize, 8);
-			lineStroke = a.getDimension(
+			lineStroke = xmlAttr.getDimension(
 					R.styleable.ProfileChartView_lineWidth, 2.5f);
-			graphLabelMarkerStrokeWidth = a.getDimension(
+			graphLabelMarkerStrokeWidth = xmlAttr.getDimension(
 					R.styleable.ProfileChartView_labelMarkerWidth, 1.5f);
 
-			this.stepwiseScale = a.getBoolean(R.styleable.ProfileChartView_stepwiseScale, false);
+			this.stepwiseScale = xmlAttr.getBoolean(R.styleable.ProfileChartView_stepwiseScale, false);
 
-			this.switchPointDotRadius = a.getDimension(
+			this.switchPointDotRadius = xmlAttr.getDimension(
 					R.styleable.ProfileChartView_dotRadius, dpToPixel(2.5f));
-			this.switchPointHighlightDotRadius = a
+			this.switchPointHighlightDotRadius = xmlAttr
 					.getDimension(
 							R.styleable.ProfileChartView_highlightDotRadius,
 							dpToPixel(5f));
-			this.drawSwitchPointDots = a.getBoolean(
+			this.drawSwitchPointDots = xmlAttr.getBoolean(
 					R.styleable.ProfileChartView_drawDots, false);
 
-			a.recycle();
+			xmlAttr.recycle();
 		}
 	}
 
@@ -445,7 +445,7 @@ public class ProfileChartView extends View {
 	private float getXAxisValue(int minutes, double xAxisStart) {
 		double maxX = (this.width + ((float) this.backgroundRect.left - this.backgroundRect.right));
 		final int maxMinutes = 24 * 60;
-		double axisLength = minutes * (this.width - maxX) / (double) maxMinutes;
+		double axisLength = minutes * (this.width - maxX) / maxMinutes;
 		return (float) (axisLength + xAxisStart);
 	}
 
