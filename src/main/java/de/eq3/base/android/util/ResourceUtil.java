@@ -19,34 +19,34 @@ public class ResourceUtil {
      */
     public static String getResourceOfDayOfWeek(Context ctx, DayOfWeek dayOfWeek) {
         // Only stays empty if no case matches; a null day throws from the switch.
-        String s = "";
+        String dayName = "";
         // The array must start with Monday and hold at least seven entries: index 0 is Monday, 6
         // is Sunday.
         String[] daysOfWeek = ctx.getResources().getStringArray(R.array.days_of_week);
         switch (dayOfWeek) {
             case MONDAY:
-                s = daysOfWeek[0];
+                dayName = daysOfWeek[0];
                 break;
             case TUESDAY:
-                s = daysOfWeek[1];
+                dayName = daysOfWeek[1];
                 break;
             case WEDNESDAY:
-                s = daysOfWeek[2];
+                dayName = daysOfWeek[2];
                 break;
             case THURSDAY:
-                s = daysOfWeek[3];
+                dayName = daysOfWeek[3];
                 break;
             case FRIDAY:
-                s = daysOfWeek[4];
+                dayName = daysOfWeek[4];
                 break;
             case SATURDAY:
-                s = daysOfWeek[5];
+                dayName = daysOfWeek[5];
                 break;
             case SUNDAY:
-                s = daysOfWeek[6];
+                dayName = daysOfWeek[6];
                 break;
         }
-        return s;
+        return dayName;
     }
 
     /**
@@ -59,31 +59,31 @@ public class ResourceUtil {
     public static String getResourceOfShortDayOfWeek(Context ctx, DayOfWeek dayOfWeek) {
         // Same mapping on the short-name array, which must also start with Monday and hold seven
         // entries.
-        String s = "";
+        String dayName = "";
         String[] daysOfWeek = ctx.getResources().getStringArray(R.array.days_of_week_short);
         switch (dayOfWeek) {
             case MONDAY:
-                s = daysOfWeek[0];
+                dayName = daysOfWeek[0];
                 break;
             case TUESDAY:
-                s = daysOfWeek[1];
+                dayName = daysOfWeek[1];
                 break;
             case WEDNESDAY:
-                s = daysOfWeek[2];
+                dayName = daysOfWeek[2];
                 break;
             case THURSDAY:
-                s = daysOfWeek[3];
+                dayName = daysOfWeek[3];
                 break;
             case FRIDAY:
-                s = daysOfWeek[4];
+                dayName = daysOfWeek[4];
                 break;
             case SATURDAY:
-                s = daysOfWeek[5];
+                dayName = daysOfWeek[5];
                 break;
             case SUNDAY:
-                s = daysOfWeek[6];
+                dayName = daysOfWeek[6];
                 break;
         }
-        return s;
+        return dayName;
     }
 }
