@@ -107,10 +107,10 @@ public class ProfileDay implements IProfileDay<Period>, Parcelable {
 	 */
 	public ProfileDay createCloneWithoutHeatingPeriods() {
 		// The clone gets its own empty period list and shares no periods with this day.
-		ProfileDay p = new ProfileDay();
-		p.setBaseTemperature(this.baseTemperature);
-		p.setDayOfWeek(this.dayOfWeek);
-		return p;
+		ProfileDay clone = new ProfileDay();
+		clone.setBaseTemperature(this.baseTemperature);
+		clone.setDayOfWeek(this.dayOfWeek);
+		return clone;
 	}
 
 }
