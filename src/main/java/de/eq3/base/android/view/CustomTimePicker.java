@@ -157,10 +157,10 @@ public class CustomTimePicker extends LinearLayout {
         this.onTimeChangedListener = onTimeChangedListener;
     }
 
-    public void setTime(int t) {
+    public void setTime(int minutesOfDay) {
         // Takes minutes since midnight, e.g. 570 gives 9:30.
-        int h = t / 60;
-        int m = t - (h * 60);
+        int h = minutesOfDay / 60;
+        int m = minutesOfDay - (h * 60);
         setTime(h, m);
     }
 
