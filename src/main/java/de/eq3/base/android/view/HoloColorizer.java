@@ -49,10 +49,10 @@ public class HoloColorizer {
 		try {
 			// Expects the first child to hold a layout of NumberPickers; a child of another type
 			// stops the loop, leaving earlier pickers coloured.
-			LinearLayout ll = (LinearLayout) datePicker.getChildAt(0);
-			LinearLayout mSpinners = (LinearLayout) ll.getChildAt(0);
-			for (int i = 0; i < mSpinners.getChildCount(); i++) {
-				NumberPicker picker = (NumberPicker) mSpinners.getChildAt(i);
+			LinearLayout pickerContainer = (LinearLayout) datePicker.getChildAt(0);
+			LinearLayout spinners = (LinearLayout) pickerContainer.getChildAt(0);
+			for (int i = 0; i < spinners.getChildCount(); i++) {
+				NumberPicker picker = (NumberPicker) spinners.getChildAt(i);
 				colorize(picker);
 			}
 		} catch (ClassCastException e) {
@@ -87,8 +87,8 @@ public class HoloColorizer {
 
 			// Relies on the third child of the title panel's parent being the divider under the
 			// title.
-			View v = contents.getChildAt(2);
-			v.setBackgroundResource(R.drawable.primary_line);
+			View titleDivider = contents.getChildAt(2);
+			titleDivider.setBackgroundResource(R.drawable.primary_line);
 
             // Buttons that do not exist come back null and are skipped.
             Button btnNegative = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
