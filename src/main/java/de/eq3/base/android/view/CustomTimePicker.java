@@ -127,9 +127,9 @@ public class CustomTimePicker extends LinearLayout {
         // Reads the private field mInputText by reflection; if that fails, the error is printed
         // and the picker keeps its filters.
         try {
-            Field f = NumberPicker.class.getDeclaredField("mInputText");
-            f.setAccessible(true);
-            EditText inputText = (EditText) f.get(picker);
+            Field inputTextField = NumberPicker.class.getDeclaredField("mInputText");
+            inputTextField.setAccessible(true);
+            EditText inputText = (EditText) inputTextField.get(picker);
             inputText.setFilters(new InputFilter[0]);
         } catch (Exception e) {
             e.printStackTrace();
