@@ -96,13 +96,13 @@ public class CameraMask extends View {
     private void calculatePadding(int w, int h) {
         // All sizes are percentages of the shorter side, e.g. 1080 gives padding 162, focusPadding
         // 194, focusSize 216 and stroke 10.
-        int value = w;
-        if (h < value) {
-            value = h;
+        int shorterSide = w;
+        if (h < shorterSide) {
+            shorterSide = h;
         }
-        padding = value * 15 / 100;
-        focusPadding = value * 18 / 100;
-        focusSize = value * 20 / 100;
-        focusStrokeWidth = value * 1 / 100;
+        padding = shorterSide * 15 / 100;
+        focusPadding = shorterSide * 18 / 100;
+        focusSize = shorterSide * 20 / 100;
+        focusStrokeWidth = shorterSide * 1 / 100;
     }
 }
