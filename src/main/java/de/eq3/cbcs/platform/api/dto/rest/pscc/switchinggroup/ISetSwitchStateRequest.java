@@ -12,5 +12,5 @@ public interface ISetSwitchStateRequest extends IGroupRequest {
     @NotNull
     boolean isOn();
 
-    void setOn(Boolean m_isOn);
+    void setOn(Boolean on);
 }
