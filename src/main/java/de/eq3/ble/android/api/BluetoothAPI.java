@@ -709,25 +709,25 @@ public class BluetoothAPI implements StartScanCallback.IScanCallback {
         }
         // Java bytes are signed, so the mask turns the first byte into 0..255; without it a first
         // byte of 0xa0 would read as -96 and match no branch below.
-        int intValue = (0x000000ff & ((int) data[0]));
+        int messageType = (0x000000ff & data[0]);
 
-        if (intValue == 0x01 && data.length > 2) {
+        if (messageType == 0x01 && data.length > 2) {
             // System information
-            int major = (0x000000ff & ((int) data[1]));
-            int minor = (0x000000ff & ((int) data[2]));
+            int major = (0x000000ff & data[1]);
+            int minor = (0x000000ff & data[2]);
 
             if (this.systemInformationListener != null) {
                 this.systemInformationListener.systemInformationReceived(deviceId, major, minor);
             }
-        } else if (intValue == 0x02 && data.length > 1) {
+        } else if (messageType == 0x02 && data.length > 1) {
             // Thermostat data
             if ((data[1] & 0xf) == 0x01 && data.length > 5) {
-                final boolean isLowBat = (((int) data[2]) & 0x80) != 0;
-                final boolean isBoost = (((int) data[2]) & 0x04) != 0;
+                final boolean isLowBat = (data[2] & 0x80) != 0;
+                final boolean isBoost = (data[2] & 0x04) != 0;
                 // Two mode bits: 0 automatic, 1 manual, 2 eco. The value 3 falls through the
                 // switch below and keeps the group's current control mode.
-                final int mode = ((int) data[2]) & 0x03;
-                final boolean isOperationLocked = (((int) data[2]) & 0x10) != 0;
+                final int mode = data[2] & 0x03;
+                final boolean isOperationLocked = (data[2] & 0x10) != 0;
                 // The set point is in half degrees in the low six bits, e.g. byte 0x2A (42) gives
                 // 21.0; the two high bits are ignored.
                 final double setPointTemperature = (data[5] & 0x3f) / 2.0;
@@ -852,14 +852,14 @@ public class BluetoothAPI implements StartScanCallback.IScanCallback {
                     this.profileListener.profileWriteResponseReceived(day, deviceId);
                 }
             }
-        } else if (intValue == 0x04) {
+        } else if (messageType == 0x04) {
             // Send system time
             this.sendCommandToDevice(deviceId, new SetTimeCommand());
 
             if (this.firmwareUpdateListener != null) {
                 this.firmwareUpdateListener.timeRequestHandled(deviceId);
             }
-        } else if (intValue == 0x21 && data.length > 1) {
+        } else if (messageType == 0x21 && data.length > 1) {
             // Profile data
             final DayOfWeek day = ModelUtil.getDayOfWeek(data[1]);
             // The payload skips the type and day bytes; a two-byte packet gives an empty payload.
@@ -870,7 +870,7 @@ public class BluetoothAPI implements StartScanCallback.IScanCallback {
             if (this.profileListener != null) {
                 this.profileListener.profileDataReceived(day, payload);
             }
-        } else if (intValue == 0xa0 && data.length > 1) {
+        } else if (messageType == 0xa0 && data.length > 1) {
             // Firmware update start
             if (data[1] == 0x11 && this.firmwareUpdateListener != null) {
                 // A start response while a timer waits cancels it and starts transmission at
@@ -897,13 +897,13 @@ public class BluetoothAPI implements StartScanCallback.IScanCallback {
                 }
 
             }
-        } else if (intValue == 0xa1 && data.length > 1) {
+        } else if (messageType == 0xa1 && data.length > 1) {
             // Firmware update transmission
             switch (data[1]) {
                 case 0x11:
                     // Send next package
                     if (this.firmwareUpdateListener != null && data.length > 2) {
-                        this.firmwareUpdateListener.sendNextPackage(deviceId, (0x000000ff & ((int) data[2])));
+                        this.firmwareUpdateListener.sendNextPackage(deviceId, (0x000000ff & data[2]));
                     }
                     break;
                 case 0x22:
