@@ -622,8 +622,8 @@ public class BluetoothAPI implements StartScanCallback.IScanCallback {
         // Devices marked for disconnect are not reconnected and lose their pending commands.
         if (!devicesToDisconnects.contains(deviceId)) {
             Timber.tag(BluetoothAPI.class.getSimpleName()).d("The device :" + deviceId + " disconnected with status: " + status + " try reconnect");
-            // Request a reconnect unless the status is 0x101
-            if (status != 0x101) {
+            // Request a reconnect unless the status is GATT_FAILURE
+            if (status != BluetoothGatt.GATT_FAILURE) {
                 devicesConnectionState.put(deviceId, CONNECTING_REQUESTED);
             } else {
                 if (devicesCommandQueue.containsKey(deviceId)) {
