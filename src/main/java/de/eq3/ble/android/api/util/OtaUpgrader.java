@@ -141,7 +141,7 @@ public class OtaUpgrader {
 				finish(status);
 			} else if (offset >= patch.length) {
 				// The empty write that ends the image was taken.
-				finish(0);
+				finish(BluetoothGatt.GATT_SUCCESS);
 			} else {
 				offset += characteristic.getValue().length;
 				final int progress = offset;
