@@ -181,9 +181,8 @@ public class FirmwareUpdater implements IFirmwareUpdateListener, Handler.Callbac
 		// Past the last frame, or past the end of the frame's data, nothing is sent. Package 3
 		// starts at offset 42, so a 40-byte frame has only packages 0 to 2.
 		if (firmwareData != null && firmwareData.size() > firmwareUpdateFrameCounter) {
-			int frame = firmwareUpdateFrameCounter;
-			byte[] data = firmwareData.get(frame);
-			int index = firmwareUpdatePackageCounter * 14;
+			byte[] data = firmwareData.get(firmwareUpdateFrameCounter);
+			int index = firmwareUpdatePackageCounter * SendFirmwareDataCommand.PACKAGE_SIZE;
 			if (index < data.length) {
 				SendFirmwareDataCommand command = new SendFirmwareDataCommand(data, index, firmwareUpdatePackageCounter);
 				api.sendCommandToDevice(deviceId, command);
