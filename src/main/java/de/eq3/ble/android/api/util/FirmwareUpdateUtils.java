@@ -64,7 +64,7 @@ public class FirmwareUpdateUtils {
 	 * @return true if the shipped BLE chip firmware is newer than the device's; false while the
 	 * device or its chip version is unknown
 	 */
-	public static boolean isBleCHipFirmwareAvailable(Device device) {
+	public static boolean isBleChipFirmwareAvailable(Device device) {
 		if (device == null || device.getBleChipMajorVersion() == null || device.getBleChipMinorVersion() == null) {
 			return false;
 		}

@@ -229,7 +229,7 @@ public class DeviceConfigActivity extends BLEActivity implements
         getApp().getBluetoothAPI().setSystemInformationListener(null);
 
         appFirmwareUpdateAvailable = FirmwareUpdateUtils.isApplicationFirmwareAvailable(appCurrentVersion);
-        bleFirmwareUpdateAvailable = FirmwareUpdateUtils.isBleCHipFirmwareAvailable(getCache().getDevice(deviceID));
+        bleFirmwareUpdateAvailable = FirmwareUpdateUtils.isBleChipFirmwareAvailable(getCache().getDevice(deviceID));
 
         // Counts the pending update steps: app firmware only gives 1, both gives 2, neither gives
         // 0 and shows the no-update hint.
@@ -349,7 +349,7 @@ public class DeviceConfigActivity extends BLEActivity implements
 
         Device device = getCache().getDevice(deviceId);
 
-        if (device != null && FirmwareUpdateUtils.isBleCHipFirmwareAvailable(device)) {
+        if (device != null && FirmwareUpdateUtils.isBleChipFirmwareAvailable(device)) {
             int rawResId = R.raw.bleupdate;
 
             // The bleupdate_2 image is used only when the device is connected as the alternative
