@@ -9,7 +9,7 @@ public interface IFirmwareUpdateListener {
 
     void timeRequestHandled(String mac);
 
-    void sendNextPackage(String mac, int currentLen);
+    void sendNextPackage(String mac, int packageNumber);
 
     void updateFinished(String mac);
 

@@ -15,8 +15,7 @@ public class StartLeScanCallback implements BluetoothAdapter.LeScanCallback, ISt
         this.scanCallbackListener = listener;
     }
 
-    @Override public void onLeScan(BluetoothDevice device, int i, byte[] bytes) {
-        // The int argument is the RSSI, as IScanCallback expects.
-        scanCallbackListener.locationCallback(device, i, bytes);
+    @Override public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+        scanCallbackListener.locationCallback(device, rssi, scanRecord);
     }
 }

@@ -54,9 +54,9 @@ public class StartScanCallback extends ScanCallback implements IStartScanCallbac
          * Will be called for each callback from the BluetoothAPI while scanning
          *
          * @param bluetoothDevice BluetoothAPIDevice which has been found
-         * @param i               rssi
-         * @param manufacturerData raw data of the scan package
+         * @param rssi            received signal strength
+         * @param scanRecord      raw data of the scan package
          */
-        void locationCallback(BluetoothDevice bluetoothDevice, int i, byte[] manufacturerData);
+        void locationCallback(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord);
     }
 }
