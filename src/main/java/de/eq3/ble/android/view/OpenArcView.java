@@ -201,19 +201,17 @@ public class OpenArcView extends View
         final TypedArray a = this.getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.OpenArcView, 0, 0);
         if ( a != null )
         {
-            // These indices are positions in R.styleable.OpenArcView and must follow its attribute
-            // order.
-            this.arcMinValue = a.getFloat(4, 0);
-            this.arcMaxValue = a.getFloat(3, 100);
-            this.arcStrokeWidth = a.getDimensionPixelSize(6, 5);
-            this.inactiveArcStrokeWidth = a.getDimensionPixelSize(8, 2);
-            this.drawIndicatorArc = a.getBoolean(7, true);
-            this.arcStartAngle = a.getInt(5, 135);
-            this.arcMaxSweep = a.getInt(2, 270);
-            this.arcBackgroundColor = a.getColor(0, this.getResources().getColor(android.R.color.darker_gray));
-            this.arcForegroundColor = a.getColor(1, this.getResources().getColor(android.R.color.holo_blue_light));
+            this.arcMinValue = a.getFloat(R.styleable.OpenArcView_arcMinValue, 0);
+            this.arcMaxValue = a.getFloat(R.styleable.OpenArcView_arcMaxValue, 100);
+            this.arcStrokeWidth = a.getDimensionPixelSize(R.styleable.OpenArcView_arcStrokeWidth, 5);
+            this.inactiveArcStrokeWidth = a.getDimensionPixelSize(R.styleable.OpenArcView_inactiveArcStrokeWidth, 2);
+            this.drawIndicatorArc = a.getBoolean(R.styleable.OpenArcView_drawIndicatorArc, true);
+            this.arcStartAngle = a.getInt(R.styleable.OpenArcView_arcStartAngle, 135);
+            this.arcMaxSweep = a.getInt(R.styleable.OpenArcView_arcMaxSweep, 270);
+            this.arcBackgroundColor = a.getColor(R.styleable.OpenArcView_arcBackgroundColor, this.getResources().getColor(android.R.color.darker_gray));
+            this.arcForegroundColor = a.getColor(R.styleable.OpenArcView_arcForegroundColor, this.getResources().getColor(android.R.color.holo_blue_light));
 
-            this.thumbRadius = a.getDimensionPixelSize(10, 20);
+            this.thumbRadius = a.getDimensionPixelSize(R.styleable.OpenArcView_thumbRadius, 20);
 
             // A negative value means take a full turn and add the negative value
             if ( this.arcMaxSweep < 0 )
@@ -229,9 +227,9 @@ public class OpenArcView extends View
             // This reads the sweep, so it must follow the normalization above.
             this.updateAngleCalculationConstants();
 
-            // Attribute 9 is an offset from the arc start. The default 0 puts the thumb at the
+            // thumbAngle is an offset from the arc start. The default 0 puts the thumb at the
             // start, which is the min value.
-            this.thumbAngle = this.arcStartAngle + a.getInt(9, 0);
+            this.thumbAngle = this.arcStartAngle + a.getInt(R.styleable.OpenArcView_thumbAngle, 0);
             
             // No listener can be registered during construction, so this call only seeds arcValue
             // and lastArcValue.

@@ -151,18 +151,18 @@ public class ProfileChartView extends View {
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProfileChartView, 0, 0);
 		if(a != null) {
 			// check styleable resource to understand which attributes are used here
-			profileGraphYAxisPadding = (int) a.getDimension(7, 0.0f);
-			chartBackgroundColor = a.getColor(0, 0);
-			foregroundColor = a.getColor(6, Color.BLACK);
-			secondaryForegroundColor = a.getColor(8, Color.LTGRAY);
-			chartLabelColor = a.getColor(1, Color.BLACK);
-			labelTextSize = a.getDimension(3, 8.0f);
-			chartLineStrokeWidth = a.getDimension(4, 2.5f);
-			chartLabelMarkerStrokeWidth = a.getDimension(2, 1.5f);
-			stepwiseScale = a.getBoolean(9, false);
-			switchPointDotRadius = a.getDimension(10, dpToPixel(2.5f));
-			switchPointHighlightDotRadius = a.getDimension(11, dpToPixel(5.0f));
-			drawSwitchPointDots = a.getBoolean(5, false);
+			profileGraphYAxisPadding = (int) a.getDimension(R.styleable.ProfileChartView_profileGraphYAxisPadding, 0.0f);
+			chartBackgroundColor = a.getColor(R.styleable.ProfileChartView_chartBackgroundColor, 0);
+			foregroundColor = a.getColor(R.styleable.ProfileChartView_foregroundColor, Color.BLACK);
+			secondaryForegroundColor = a.getColor(R.styleable.ProfileChartView_secondaryForegroundColor, Color.LTGRAY);
+			chartLabelColor = a.getColor(R.styleable.ProfileChartView_chartLabelColor, Color.BLACK);
+			labelTextSize = a.getDimension(R.styleable.ProfileChartView_chartLabelTextSize, 8.0f);
+			chartLineStrokeWidth = a.getDimension(R.styleable.ProfileChartView_chartLineStrokeWidth, 2.5f);
+			chartLabelMarkerStrokeWidth = a.getDimension(R.styleable.ProfileChartView_chartLabelMarkerStrokeWidth, 1.5f);
+			stepwiseScale = a.getBoolean(R.styleable.ProfileChartView_stepwiseScale, false);
+			switchPointDotRadius = a.getDimension(R.styleable.ProfileChartView_switchPointDotRadius, dpToPixel(2.5f));
+			switchPointHighlightDotRadius = a.getDimension(R.styleable.ProfileChartView_switchPointHighlightDotRadius, dpToPixel(5.0f));
+			drawSwitchPointDots = a.getBoolean(R.styleable.ProfileChartView_drawSwitchPointDots, false);
 
 			// The TypedArray must not be read after it is recycled, so every attribute is read
 			// above.
