@@ -89,8 +89,8 @@ public class CustomTimePicker extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
-		hourPicker = (NumberPicker) findViewById(R.id.hour);
-		minutePicker = (NumberPicker) findViewById(R.id.minute);
+		hourPicker = findViewById(R.id.hour);
+		minutePicker = findViewById(R.id.minute);
 		
 		this.maxHour = 23;
 		// The default upper bound is 23:60, the end of the day, which setTime(int) produces for

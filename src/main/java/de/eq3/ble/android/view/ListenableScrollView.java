@@ -51,7 +51,7 @@ public class ListenableScrollView extends ScrollView {
 	    }
 
 	    // getChildAt returns null for index -1, so an empty scroll view is skipped.
-	    final View view = (View) getChildAt(getChildCount() - 1);
+	    final View view = getChildAt(getChildCount() - 1);
 	    
 	    if(view == null) {
 	    	return;

@@ -332,7 +332,7 @@ public class OpenArcView extends View
             // Set the center point to allow for arc-angle-math
             this.pointTranslate.set(this.arcRectF.centerX(), this.arcRectF.centerY());
 
-            this.ignoreTouchRadius = (float) size / 6f;
+            this.ignoreTouchRadius = size / 6f;
         }
     }
 

@@ -34,9 +34,9 @@ public class StyledTemperature extends LinearLayout {
 
 		// These views are null until inflation finishes, so setTemperature must only be called
 		// after that.
-		temperatureValue = (TextView) findViewById(R.id.temperatureValue);
-		temperatureValueDecimal = (TextView) findViewById(R.id.temperatureValueDecimal);
-		temperatureUnit = (TextView) findViewById(R.id.temperatureUnit);
+		temperatureValue = findViewById(R.id.temperatureValue);
+		temperatureValueDecimal = findViewById(R.id.temperatureValueDecimal);
+		temperatureUnit = findViewById(R.id.temperatureUnit);
 	}
 
 	/**
