@@ -40,8 +40,7 @@ public enum BroadcastEvent {
   }
 
   public IntentFilter asFilter() {
-    IntentFilter filter = new IntentFilter(getAction());
-    return filter;
+    return new IntentFilter(getAction());
   }
 
   /**

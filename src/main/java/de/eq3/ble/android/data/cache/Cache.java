@@ -327,8 +327,7 @@ public class Cache {
     }
 
     private void load() {
-        File file = containerCache;
-        load(file);
+        load(containerCache);
     }
 
     /**

@@ -67,13 +67,12 @@ public class Notifier {
             Timber.tag(Notifier.class.getSimpleName()).e("origin is null");
             origin = Origin.UNKOWN;
         }
-        final Origin originValue = origin;
         if (sendNotificationsImmediately) {
-            broadcastManager.sendBroadcast(getIntent(event, id, originValue));
+            broadcastManager.sendBroadcast(getIntent(event, id, origin));
         } else {
             // Because this is a set, a repeated event with the same event, id and origin is sent
             // once.
-            withheldNotifications.add(new Notif(event, id, originValue));
+            withheldNotifications.add(new Notif(event, id, origin));
         }
     }
 

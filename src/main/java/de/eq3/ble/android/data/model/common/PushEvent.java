@@ -56,8 +56,6 @@ public class PushEvent implements IPushEvent<Home, Device, Group, Origin> {
     public static PushEvent parse(String jsonString) throws IOException {
         // Throws IOException when the JSON is malformed or cannot be mapped to PushEvent. The
         // result is never a partially built event.
-        final PushEvent pushEvent = JsonSingleton.JACKSON.readValue(jsonString, PushEvent.class);
-
-        return pushEvent;
+        return JsonSingleton.JACKSON.readValue(jsonString, PushEvent.class);
     }
 }
