@@ -37,8 +37,8 @@ public class Weather implements IWeather {
     }
 
     @Override
-    public void setWeatherCondition(WeatherCondition weatherCode) {
-        this.weatherCondition = weatherCode;
+    public void setWeatherCondition(WeatherCondition weatherCondition) {
+        this.weatherCondition = weatherCondition;
     }
 
     @Override

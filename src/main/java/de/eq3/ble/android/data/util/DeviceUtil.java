@@ -17,15 +17,15 @@ public abstract class DeviceUtil {
 			return "";
 		}
 		Resources res = ctx.getResources();
-		int type = 0;
+		int stringId = 0;
 		switch (deviceType) {
 		case HEATING_THERMOSTAT:
-			type = R.string.HEATING_THERMOSTAT;
+			stringId = R.string.HEATING_THERMOSTAT;
 			break;
 		default:
 			break;
 		}
-		return type == 0 ? "unknown type" : res.getString(type);
+		return stringId == 0 ? "unknown type" : res.getString(stringId);
 	}
 
 }

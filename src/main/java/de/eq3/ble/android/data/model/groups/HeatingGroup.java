@@ -103,13 +103,9 @@ public class HeatingGroup extends Group implements IHeatingGroup<ProfileMetaData
         return setPointTemperature;
     }
 
-    /**
-     * The parameter name differs, but this sets the set-point temperature returned by
-     * getSetPointTemperature.
-     */
     @Override
-    public void setSetPointTemperature(Double manualTemperature) {
-        this.setPointTemperature = manualTemperature;
+    public void setSetPointTemperature(Double setPointTemperature) {
+        this.setPointTemperature = setPointTemperature;
     }
 
     /**

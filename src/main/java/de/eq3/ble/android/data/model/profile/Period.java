@@ -42,8 +42,8 @@ public class Period implements IPeriod, Parcelable, Cloneable {
             try {
                 startTimeMinutes = Integer.parseInt(split[0]) * 60;
                 startTimeMinutes += Integer.parseInt(split[1]);
-            } catch (NumberFormatException ignored) {
-                Timber.tag("SwitchPoint").w(ignored, "Error parsing starttime.");
+            } catch (NumberFormatException e) {
+                Timber.tag("SwitchPoint").w(e, "Error parsing starttime.");
                 // On bad digits the text stays as given while the minute value is reset to 0.
                 startTimeMinutes = 0;
             }
@@ -67,8 +67,8 @@ public class Period implements IPeriod, Parcelable, Cloneable {
             try {
                 endTimeMinutes = Integer.parseInt(split[0]) * 60;
                 endTimeMinutes += Integer.parseInt(split[1]);
-            } catch (NumberFormatException ignored) {
-                Timber.tag("SwitchPoint").w(ignored, "Error parsing endtime.");
+            } catch (NumberFormatException e) {
+                Timber.tag("SwitchPoint").w(e, "Error parsing endtime.");
                 endTimeMinutes = 0;
             }
         }

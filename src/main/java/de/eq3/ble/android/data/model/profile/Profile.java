@@ -58,8 +58,8 @@ public class Profile implements IProfile<ProfileDay>, Parcelable {
 		return this.index;
 	}
 
-	public void setGroupId( String deviceId ) {
-		this.groupId = deviceId;
+	public void setGroupId( String groupId ) {
+		this.groupId = groupId;
 	}
 
 	public void setIndex( ProfileIndex index ) {
@@ -94,10 +94,10 @@ public class Profile implements IProfile<ProfileDay>, Parcelable {
 			this.profileDays.put( profileDay.getDayOfWeek(), profileDay );
 		}
 		groupId = in.readString();
-		int int1 = in.readInt();
+		int indexOrdinal = in.readInt();
 		// -1 encodes a null index. Any other value is an ordinal, so reordering ProfileIndex
 		// constants changes which index is restored.
-		index = ( int1 == -1 ) ? null : ProfileIndex.values()[ int1 ];
+		index = ( indexOrdinal == -1 ) ? null : ProfileIndex.values()[ indexOrdinal ];
 
 	}
 

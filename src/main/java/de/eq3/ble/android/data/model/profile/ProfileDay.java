@@ -89,8 +89,8 @@ public class ProfileDay implements IProfileDay<Period>, Parcelable {
 		this();
 		in.readTypedList( periods, Period.CREATOR );
 
-		int int1 = in.readInt();
-		dayOfWeek = ( int1 == -1 ) ? null : DayOfWeek.values()[ int1 ];
+		int dayOrdinal = in.readInt();
+		dayOfWeek = ( dayOrdinal == -1 ) ? null : DayOfWeek.values()[ dayOrdinal ];
 		baseTemperature = in.readDouble();
 	}
 
@@ -101,8 +101,8 @@ public class ProfileDay implements IProfileDay<Period>, Parcelable {
 		sb.append( "ProfileDay(" );
 		sb.append( dayOfWeek );
 		sb.append( ", {" );
-		for( Period event : periods ) {
-			sb.append( event.toString() );
+		for( Period period : periods ) {
+			sb.append( period.toString() );
 			sb.append( ", ");
 		}
 		sb.append( "})" );

@@ -54,8 +54,8 @@ public class ProfileMetaData implements IProfileMetaData {
 	}
 
 	@Override
-	public void setName(final String label) {
-		this.name = label;
+	public void setName(final String name) {
+		this.name = name;
 	}
 
 	@Override
