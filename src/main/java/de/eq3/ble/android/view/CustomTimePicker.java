@@ -32,9 +32,9 @@ public class CustomTimePicker extends LinearLayout {
 		 * On time changed.
 		 *
 		 * @param hour the hour
-		 * @param totalMinutes the minute
+		 * @param minute the minute
 		 */
-		public void onTimeChanged(final int hour, final int totalMinutes);
+		public void onTimeChanged(final int hour, final int minute);
 	}
 	
 	/** The listener. */
@@ -133,12 +133,12 @@ public class CustomTimePicker extends LinearLayout {
 		minutePicker.setFormatter(new NumberPicker.Formatter() {
 			@Override
 			public String format(final int value) {
-				int temp = value * minuteStepSize;
+				int minutes = value * minuteStepSize;
 				// The end-of-day step shows as 59, but updateTime still reports 60 minutes.
-				if(temp == 60) {
-					temp = 59;
+				if(minutes == 60) {
+					minutes = 59;
 				}
-				return String.format("%02d", temp);
+				return String.format("%02d", minutes);
 			}
 		});
 		
@@ -170,24 +170,24 @@ public class CustomTimePicker extends LinearLayout {
 	/**
 	 * Clamps the time to the allowed range and notifies the listener.
 	 */
-	private void updateTime(int hour, int totalMinutes) {
+	private void updateTime(int hour, int minute) {
 		// The max bound is checked before the min bound, so if the bounds cross, the min bound
 		// wins. NumberPicker.setValue does not fire the change listeners, so writing back does not
 		// recurse.
-		if(hour > maxHour || (hour == maxHour && totalMinutes > maxMinute)) {
+		if(hour > maxHour || (hour == maxHour && minute > maxMinute)) {
 			setTime(maxHour, maxMinute);
-			totalMinutes = maxMinute;
+			minute = maxMinute;
 			hour = maxHour;
 		}
 		
-		if(hour < minHour || (hour == minHour && totalMinutes < minMinute)) {
+		if(hour < minHour || (hour == minHour && minute < minMinute)) {
 			setTime(minHour, minMinute);
-			totalMinutes = minMinute;
+			minute = minMinute;
 			hour = minHour;
 		}
 		
 		if(onTimeChangedListener != null) {
-			onTimeChangedListener.onTimeChanged(hour, totalMinutes);
+			onTimeChangedListener.onTimeChanged(hour, minute);
 		}
 	}
 
@@ -197,9 +197,9 @@ public class CustomTimePicker extends LinearLayout {
 	 */
 	private void performNumberPickerHack(final NumberPicker picker) {
 		try {
-			final Field f = NumberPicker.class.getDeclaredField("mInputText");
-			f.setAccessible(true);
-			final EditText inputText = (EditText) f.get(picker);
+			final Field inputTextField = NumberPicker.class.getDeclaredField("mInputText");
+			inputTextField.setAccessible(true);
+			final EditText inputText = (EditText) inputTextField.get(picker);
 			inputText.setFilters(new InputFilter[0]);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -31,9 +31,9 @@ public class HoloColorizer {
 		final Drawable dividerDrawable = picker.getResources().getDrawable(R.drawable.primary_line);
 		
 		try {
-			final Field pf = NumberPicker.class.getDeclaredField("mSelectionDivider");
-			pf.setAccessible(true);
-			pf.set(picker, dividerDrawable);
+			final Field dividerField = NumberPicker.class.getDeclaredField("mSelectionDivider");
+			dividerField.setAccessible(true);
+			dividerField.set(picker, dividerDrawable);
 		} catch (final NoSuchFieldException | IllegalAccessException e1) {
 			
 		}
@@ -81,19 +81,19 @@ public class HoloColorizer {
 			final View dividerView = ((ViewGroup) ((ViewGroup) titleView.getParent()).getParent()).getChildAt(2);
 			dividerView.setBackgroundResource(R.drawable.primary_line);
 			
-			final Button button1 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-			if(button1 != null) {
-				button1.setBackgroundResource(R.drawable.secondary_background_touchable);
+			final Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+			if(negativeButton != null) {
+				negativeButton.setBackgroundResource(R.drawable.secondary_background_touchable);
 			}
 			
-			final Button button2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-			if(button2 != null) {
-				button2.setBackgroundResource(R.drawable.secondary_background_touchable);
+			final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+			if(positiveButton != null) {
+				positiveButton.setBackgroundResource(R.drawable.secondary_background_touchable);
 			}
 			
-			final Button button3 = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-			if(button3 != null) {
-				button3.setBackgroundResource(R.drawable.secondary_background_touchable);
+			final Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+			if(neutralButton != null) {
+				neutralButton.setBackgroundResource(R.drawable.secondary_background_touchable);
 			}
 		} catch(final Exception e) {
 

@@ -375,13 +375,13 @@ public class OpenArcView extends View
         canvas.drawArc(this.arcRectF, this.arcStartAngle, this.arcMaxSweep, false, this.arcGrayPaint);
 
         // Thumb angle relative to the thumb start angle, kept within a full turn
-        float _thumbAngle = this.thumbAngle - this.thumbStartAngle;
+        float thumbFrameAngle = this.thumbAngle - this.thumbStartAngle;
         // Subtracting 270 equals adding 90 modulo 360. It turns the canvas angle from
         // getTouchAngle into the north-based angle used to rotate the thumb. A touch at east (0)
         // gives 90.
-        if ( _thumbAngle < 0 )
+        if ( thumbFrameAngle < 0 )
         {
-            _thumbAngle += 360;
+            thumbFrameAngle += 360;
         }
 
         // With the defaults, thumb-frame angles in (135, 180] snap to 135, the arc's end, and
@@ -392,20 +392,20 @@ public class OpenArcView extends View
             // If the thumb lies in the gap of the arc, snap it to the closer end of the arc. The
             // arc's end in the thumb frame is start + sweep + 90, which the defaults give as 135.
             final int arcEndAngle = ( this.arcStartAngle + this.arcMaxSweep + 90 ) % 360;
-            if ( ( _thumbAngle <= this.arcGapMidAngle ) && ( _thumbAngle > arcEndAngle ) )
+            if ( ( thumbFrameAngle <= this.arcGapMidAngle ) && ( thumbFrameAngle > arcEndAngle ) )
             {
-                _thumbAngle = arcEndAngle;
+                thumbFrameAngle = arcEndAngle;
             }
-            else if ( ( _thumbAngle > this.arcGapMidAngle ) && ( _thumbAngle < this.arcStartAngle + 90 ) )
+            else if ( ( thumbFrameAngle > this.arcGapMidAngle ) && ( thumbFrameAngle < this.arcStartAngle + 90 ) )
             {
-                _thumbAngle = this.arcStartAngle + 90;
+                thumbFrameAngle = this.arcStartAngle + 90;
             }
         }
 
 
 
         // -90 is north
-        float sweepAngle = _thumbAngle - this.blueArcThumbDiff;
+        float sweepAngle = thumbFrameAngle - this.blueArcThumbDiff;
         // For a touch at east, 90 - 225 = -135 and adding 360 gives 225, so the indicator runs
         // from 135 to 360 on the canvas.
         if ( sweepAngle < 0 )
@@ -430,7 +430,7 @@ public class OpenArcView extends View
             point[0] = this.arcRectF.centerX();
             point[1] = this.arcRectF.top;
             // Rotate the matrix appropriately
-            this.matrix.preRotate(_thumbAngle, this.arcRectF.centerX(), this.arcRectF.centerY());
+            this.matrix.preRotate(thumbFrameAngle, this.arcRectF.centerX(), this.arcRectF.centerY());
             // Transform the north-pointing point according to the matrix:
             this.matrix.mapPoints(point);
 
@@ -585,9 +585,9 @@ public class OpenArcView extends View
 
     /**
      * Updates the internal value used for representing the arc of the circle indicating the ambient light
-     * @param wFeedback if true, listeners are notified even if the value did not change
+     * @param forceNotify if true, listeners are notified even if the value did not change
      */
-    private void updateArcValue(final boolean wFeedback)
+    private void updateArcValue(final boolean forceNotify)
     {
         int newArcDiffAngle;
         // This is the angle in degrees clockwise from the arc start. For a touch at east with the
@@ -632,7 +632,7 @@ public class OpenArcView extends View
 
         // The comparison against the last notified value is exact. lastArcValue starts at 0, so
         // the first non-zero value notifies.
-        if ( ( this.arcValue != this.lastArcValue ) || wFeedback )
+        if ( ( this.arcValue != this.lastArcValue ) || forceNotify )
         {
             this.lastArcValue = this.arcValue;
             this.propagateChangeEvent();
