@@ -341,11 +341,11 @@ public class ProfileChartView extends View {
 	 * effectiveDrawingRange reduces to right - left, the background width. With left 40 and right
 	 * 300, minute 720 (12:00) gives 720 * 260 / 1440 + 40 = 170.
 	 */
-	private float getXAxisValue(int minuteOfDay, double x1) {
+	private float getXAxisValue(int minuteOfDay, double chartLeft) {
 		// the range used here is the width of the chart background
 		double effectiveDrawingRange = width - (backgroundRect.left - backgroundRect.right + width);
 
-		return (float) (minuteOfDay * effectiveDrawingRange / 1440.0 + x1);
+		return (float) (minuteOfDay * effectiveDrawingRange / 1440.0 + chartLeft);
 	}
 
 	private float getYAxisValue(Period period) {
