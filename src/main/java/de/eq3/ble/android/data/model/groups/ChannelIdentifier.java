@@ -10,7 +10,7 @@ public class ChannelIdentifier implements IChannelIdentifier{
     // ========================================================== Fields
     // 256 marks "no specific channel"
     private String deviceId;
-    private int channelIndex = 256;
+    private int channelIndex = CHANNEL_INDEX_ALL;
     private boolean specificChannel = false;
 
     // ========================================================== Getter & Setter
@@ -35,7 +35,7 @@ public class ChannelIdentifier implements IChannelIdentifier{
      */
     @Override
     public boolean isSpecificChannel() {
-        return channelIndex != 256;
+        return channelIndex != CHANNEL_INDEX_ALL;
     }
 
     @Override
